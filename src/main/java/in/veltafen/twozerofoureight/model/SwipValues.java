@@ -1,0 +1,8 @@
+package in.veltafen.twozerofoureight.model;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class SwipValues {
+
+}
