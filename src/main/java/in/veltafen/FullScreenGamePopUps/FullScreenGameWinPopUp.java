@@ -3,6 +3,7 @@ package in.veltafen.FullScreenGamePopUps;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -114,24 +115,24 @@ public class FullScreenGameWinPopUp extends BaseGameScreenPopup {
 	private void playGameWinStarAnimation(){
 		float animationTime = 0.2f;
 		star1.addAction(sequence(delay(animationTime),
-				                 scaleBy(-0.1f, -0.1f, animationTime),
-				                 scaleBy(0.3f, 0.3f, animationTime),
-				                 scaleBy(-0.1f, -0.1f, animationTime)
+				                 Actions.scaleBy(-0.1f, -0.1f, animationTime),
+				                 Actions.scaleBy(0.3f, 0.3f, animationTime),
+				                 Actions.scaleBy(-0.1f, -0.1f, animationTime)
 				                ));
 		
 		star2.addAction(sequence(delay(animationTime), 
 				                 delay(animationTime),
-				                 scaleBy(-0.1f, -0.1f, animationTime),
-				                 scaleBy(0.3f, 0.3f, animationTime),
-				                 scaleBy(-0.1f, -0.1f, animationTime)
+				                 Actions.scaleBy(-0.1f, -0.1f, animationTime),
+				                 Actions.scaleBy(0.3f, 0.3f, animationTime),
+				                 Actions.scaleBy(-0.1f, -0.1f, animationTime)
 				                ));
 		
 		star3.addAction(sequence(delay(animationTime), 
 				                 delay(animationTime),
 				                 delay(animationTime),
-				                 scaleBy(-0.1f, -0.1f, animationTime),
-				                 scaleBy(0.3f, 0.3f, animationTime),
-				                 scaleBy(-0.1f, -0.1f, animationTime)
+				                 Actions.scaleBy(-0.1f, -0.1f, animationTime),
+				                 Actions.scaleBy(0.3f, 0.3f, animationTime),
+				                 Actions.scaleBy(-0.1f, -0.1f, animationTime)
 				                ));
 	}
 	

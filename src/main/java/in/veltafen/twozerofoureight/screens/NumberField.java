@@ -25,7 +25,7 @@ public class NumberField extends Group {
     BitmapFont font,timer_font;
 
     float elapsedTime;
-    Animation bombAnimation;
+    Animation<TextureRegion> bombAnimation;
     private Label textLabel;
     private Label.LabelStyle style;
     private BitmapFont bigFont, smallFont;
