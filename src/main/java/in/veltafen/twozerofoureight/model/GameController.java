@@ -563,7 +563,7 @@ public class GameController {
 	}
 	
 	public void saveCurrentMove() {
-		
+		powerUp.saveUndoMove(arr);
 	}
 		
 	public void performUndoOperation() {

@@ -141,7 +141,7 @@ public class GameBoard extends Group implements UiPlayer{
 				if(controller.getObjectAt(row,column).isMinus()){
 					topTiles[row][column] = new NumberFieldTopBG();
 					topTiles[row][column].setMinus(true);
-					topTiles[row][column].setBounds((column*GAP+column*CELL_SIZE),((controller.getRowCount() - row - 1 + 1)*GAP + (controller.getRowCount() - row - 1)*CELL_SIZE),CELL_SIZE, CELL_SIZE);
+					topTiles[row][column].setBounds(getStartingX()+(column*GAP+column*CELL_SIZE),getStartingY()+((controller.getRowCount() - row - 1 + 1)*GAP + (controller.getRowCount() - row - 1)*CELL_SIZE),CELL_SIZE, CELL_SIZE);
 					// Index 150 keeps the minus overlays after the number fields in
 					// cellViewsGroup, so they draw on top while the group has fewer children than
 					// that.

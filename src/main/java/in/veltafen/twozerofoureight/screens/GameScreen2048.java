@@ -383,6 +383,8 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 		getStage().addActor(msgTip);
 		getStage().addActor(titleStrip1);
 		getStage().addActor(crossButton);
+		addScroll();
+		addTouchListnerOnBoard();
 		if (tutorialImage != null) {
 			getStage().addActor(tutorialImage);
 
