@@ -70,7 +70,7 @@ public class GamesUtilImpl implements GamesUtil {
 			newUser.signUpInBackground(new SignUpCallback() {
 				public void done(com.parse.ParseException arg0) {
 					if (arg0 == null) loginCbk.done();
-					else if(arg0.getMessage().indexOf("already taken") != -1) {
+					else if(arg0.getCode() == ParseException.USERNAME_TAKEN) {
 						loginLocalUser(uniqueUserId, loginCbk);
 					}
 					else {
