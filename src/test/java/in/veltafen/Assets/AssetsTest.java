@@ -88,8 +88,9 @@ public class AssetsTest {
 		ParticleEffect effect = new ParticleEffect();
 		effect.load(Gdx.files.internal("newParticles/winParticleEffect.p"), Gdx.files.internal("newParticles"));
 		assertNotNull(effect.getEmitters().first().getSprites().first().getTexture());
-		// the sounds SoundUtils opens hold MP3 frames
-		for (String sound : new String[] { "swipe", "GeetingStar2", "ice_break", "bomb_blast", "double_ice_break" }) {
+		// the sounds SoundUtils and AudioManager open hold MP3 frames
+		for (String sound : new String[] { "swipe", "GeetingStar2", "ice_break", "bomb_blast", "double_ice_break",
+				"music" }) {
 			Bitstream mp3 = new Bitstream(Gdx.files.internal("sounds/" + sound + ".mp3").read());
 			assertNotNull(sound, mp3.readFrame());
 			mp3.close();
