@@ -225,7 +225,6 @@ public class GamesUtilImpl implements GamesUtil {
 			query.whereGreaterThan("VERSION", currentABVersion);
 			query.orderByDescending("VERSION"); //sorted by version descending order
 			query.setLimit(1); //fetch only one object
-			query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
 			query.findInBackground(new FindCallback<ParseObject>() {
 				public void done(List<ParseObject> abObjects,
 						ParseException e) {
