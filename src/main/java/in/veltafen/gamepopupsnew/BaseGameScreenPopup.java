@@ -19,10 +19,10 @@ import in.veltafen.ui.SpiceGraphicsUtils;
  */
 public class BaseGameScreenPopup extends Group {
 	public Text txt1, txt2;
-	Stage stage;
-	SpiceGame game;
-	BaseGameScreenPopup instMain;
-	protected SmartModel popupBg;
+	protected Stage stage;
+	protected SpiceGame game;
+	protected BaseGameScreenPopup instMain;
+	public SmartModel popupBg;
 
 	protected BaseGameScreenPopup(TextureRegion popUpBg, Stage stage,
 			SpiceGame game) {
