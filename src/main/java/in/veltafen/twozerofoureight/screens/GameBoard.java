@@ -798,8 +798,8 @@ public class GameBoard extends Group implements UiPlayer{
 			float pScale = AppSettings.getWorldSizeRatio()*1.5f;
 			float velocityScale = AppSettings.getWorldSizeRatio()*5.0f;
 			for (int i=0;i<effect.getEmitters().size; i++){
-				float scaling = effect.getEmitters().get(i).getScale().getHighMax();
-				effect.getEmitters().get(i).getScale().setHigh(scaling*pScale);
+				float scaling = effect.getEmitters().get(i).getXScale().getHighMax();
+				effect.getEmitters().get(i).getXScale().setHigh(scaling*pScale);
 				scaling = effect.getEmitters().get(i).getVelocity().getLowMax();
 				effect.getEmitters().get(i).getVelocity().setLowMax(scaling*velocityScale);
 				scaling = effect.getEmitters().get(i).getVelocity().getHighMax();
