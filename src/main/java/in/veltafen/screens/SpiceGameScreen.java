@@ -86,6 +86,14 @@ public abstract class SpiceGameScreen extends BasicScreen {
 	}
 
 	/**
+	 * Logs that the level goes on afresh (for instance with moves bought after running out).
+	 */
+	protected void logRestart(String reason, String data) {
+		MISLogger.logGameEndWithRetry(reason, null, data, null, SpiceStringUtils.getNStringForInt(level, 4), null,
+				(int) getSecondsTime(), score, null, null, puzzleIdentifier, null, moves);
+	}
+
+	/**
 	 * When the new score passes a Facebook friend's score on this level that the player's best
 	 * had not passed yet, tells the player so.
 	 */
