@@ -1,0 +1,199 @@
+package in.veltafen.twozerofoureight.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.input.GestureDetector.GestureListener;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.moribitotech.mtx.settings.AppSettings;
+
+import in.veltafen.Assets.AssetsLoader;
+import in.veltafen.cloudsync.CloudSynchronizer;
+import in.veltafen.inapp.VirtualStore;
+import in.veltafen.popUps.GameStartPopUp;
+import in.veltafen.screens.ScreenManager;
+import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
+import in.veltafen.twozerofoureight.model.Constants.GameState;
+import in.veltafen.twozerofoureight.model.GameController;
+import in.veltafen.twozerofoureight.powerUps.PowerUpButton;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A level played on GameScreen2048 as the game opens it (ScreenManager.loadGameScreen, then play on
+ * the start popup), in an LWJGL3 window (run under Xvfb): swipes go through the screen's
+ * SimpleDirectionGestureDetector, power-ups through taps on the strip and the board.
+ */
+public class GameScreen2048Test {
+	private static TwoZeroFourEightGame game;
+	private static GameScreen2048 screen;
+	private static GameController controller;
+
+	@BeforeClass
+	public static void openWindow() throws Exception {
+		CountDownLatch ready = new CountDownLatch(1);
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(360, 640);
+		Thread window = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
+			@Override
+			public void create() {
+				Gdx.app.getPreferences("PersistenceData").clear();
+				Gdx.app.getPreferences("preferences").clear();
+				game = new TwoZeroFourEightGame();
+				// what SpiceGame.create and the splash screen load
+				AppSettings.setUp();
+				AssetsLoader.addToAssetsToLoadList(game.getGameUtilities().getGameAssets());
+				AssetsLoader loader = new AssetsLoader(game);
+				loader.loadSplashAssets();
+				loader.loadAllAssets();
+				VirtualStore.getInstance().initialize(game);
+				ready.countDown();
+			}
+
+			@Override
+			public void render() {
+				game.render();
+			}
+		}, config));
+		window.setDaemon(true);
+		window.start();
+		assertTrue(ready.await(60, TimeUnit.SECONDS));
+	}
+
+	private static <T> T onGl(Callable<T> call) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<T>();
+		Gdx.app.postRunnable(() -> {
+			try {
+				result.complete(call.call());
+			} catch (Throwable t) {
+				result.completeExceptionally(t);
+			}
+		});
+		return result.get(10, TimeUnit.SECONDS);
+	}
+
+	private static void waitFor(String what, BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
+		assertTrue(what, done.getAsBoolean());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** A touch on the actor's centre, through the stage as a finger gives it. */
+	private static void tap(Actor actor) throws Exception {
+		onGl(() -> {
+			Stage stage = actor.getStage();
+			Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+			stage.touchDown((int) at.x, (int) at.y, 0, 0);
+			return stage.touchUp((int) at.x, (int) at.y, 0, 0);
+		});
+		Thread.sleep(600); // the strip slides in, popups close
+	}
+
+	/** Opens the level, presses play and sets the board to the given numbers (row by row). */
+	private static void play(int level, int... numbers) throws Exception {
+		onGl(() -> {
+			ScreenManager.loadGameScreen(level);
+			return null;
+		});
+		Thread.sleep(1500); // the start popup swings in
+		screen = (GameScreen2048) game.getScreen();
+		Actor startPopUp = onGl(() -> {
+			for (Actor a : screen.getStage().getActors())
+				if (a instanceof GameStartPopUp)
+					return a;
+			return null;
+		});
+		tap((Actor) field(startPopUp, "playButton"));
+		controller = (GameController) field(screen, "controller");
+		waitFor("play", () -> controller.getGameState() == GameState.state_normal);
+		onGl(() -> {
+			for (int i = 0; i < controller.getRowCount() * controller.getColCount(); i++)
+				controller.getObjectAt(i / controller.getColCount(), i % controller.getColCount())
+						.setNumber(i < numbers.length ? numbers[i] : 0);
+			((GameBoard) field(screen, "board")).updateAllNumberField();
+			return null;
+		});
+	}
+
+	/** A fling to the left, as the screen's own gesture detector reports it. */
+	private static void swipeLeft() throws Exception {
+		InputMultiplexer input = (InputMultiplexer) Gdx.input.getInputProcessor(); // given back by the start popup
+		GestureDetector detector = (GestureDetector) input.getProcessors().get(0);
+		Field listener = GestureDetector.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		int moves = controller.getTotalCurrentMoves();
+		onGl(() -> ((GestureListener) listener.get(detector)).fling(-2000, 100, 0));
+		waitFor("the swipe's spawn and checks", () -> controller.getTotalCurrentMoves() == moves + 1
+				&& controller.getGameState() != GameState.state_transition);
+	}
+
+	private static int tiles() {
+		int n = 0;
+		for (int i = 0; i < controller.getRowCount(); i++)
+			for (int j = 0; j < controller.getColCount(); j++)
+				n += controller.getObjectAt(i, j).getNumber() > 0 ? 1 : 0;
+		return n;
+	}
+
+	@Test
+	public void aSwipeMergesAndWinningOpensTheNextLevelWithItsStars() throws Exception {
+		assertEquals(1, game.getMaxLevelReached());
+		play(1, 16, 16); // level 1: make a 32
+		swipeLeft();
+		assertEquals(32, controller.getObjectAt(0, 0).getNumber());
+		assertEquals(16, controller.getScore());
+		assertEquals(2, tiles()); // the 32 and one spawn
+		waitFor("the win popup", () -> game.getMaxLevelReached() == 2);
+		assertEquals(GameState.state_win, controller.getGameState());
+		assertEquals(3, CloudSynchronizer.getInstance().getStar(1));
+	}
+
+	@Test
+	public void powerUpsFromTheStripDoTheirWorkAndTheirCountsDrop() throws Exception {
+		VirtualStore store = VirtualStore.getInstance();
+		store.setItemCount("undoMove", 1);
+		store.setItemCount("blockRemove", 1);
+		play(2, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8);
+		swipeLeft();
+		assertEquals(4, controller.getObjectAt(0, 0).getNumber());
+		assertEquals(8, controller.getObjectAt(3, 0).getNumber());
+
+		@SuppressWarnings("unchecked")
+		List<PowerUpButton> buttons = (List<PowerUpButton>) field(screen, "powerUpButtons");
+		tap((Actor) field(screen, "powerUpsHidingButton"));
+		tap(buttons.get(2)); // undo
+		waitFor("undo", () -> store.getItemCount("undoMove") == 0);
+		assertEquals(2, controller.getObjectAt(0, 0).getNumber());
+		assertEquals(2, controller.getObjectAt(0, 1).getNumber());
+		assertEquals(3, tiles());
+
+		tap(buttons.get(0)); // remove block, then the tile to remove
+		Actor[][] cells = (Actor[][]) field(field(screen, "board"), "cellViews");
+		tap(cells[3][3]);
+		waitFor("remove block", () -> store.getItemCount("blockRemove") == 0);
+		assertTrue(!controller.isBoardHaveNumber(8)); // level 2 spawns only 2s and 4s
+	}
+}
