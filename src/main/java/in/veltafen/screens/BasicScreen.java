@@ -15,7 +15,6 @@ import com.moribitotech.mtx.models.base.SmartModel;
 import com.moribitotech.mtx.models.base.Text;
 
 import in.veltafen.Assets.CommonAssets;
-import in.veltafen.Assets.InAppAssets;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.game.SpiceGame;
 import in.veltafen.inappnew.InAppPopupMangerNew;
@@ -139,11 +138,11 @@ public class BasicScreen extends AbstractScreen {
 	}
 
 	/**
-	 * Fills the group with the coin board in the top-right corner: the player's coins, kept up to
-	 * date. A tap opens the free coin offers, or the coin shop when those are off.
+	 * Fills the group with the coin store button in the top-right corner, showing the player's
+	 * coins, kept up to date. A tap opens the free coin offers, or the coin shop when those are off.
 	 */
 	public void addCoinBoard(Group group) {
-		SmartModel board = SpiceGraphicsUtils.getSmartImage(InAppAssets.coinBoardTexture);
+		SmartModel board = SpiceGraphicsUtils.getSmartImage(CommonAssets.storeButton);
 		group.setBounds(getStage().getWidth() * 0.97f - board.getWidth(), getStage().getHeight() * 0.8f, board.getWidth(),
 				board.getHeight());
 		group.addActor(board);

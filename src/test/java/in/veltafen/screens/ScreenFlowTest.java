@@ -1,0 +1,199 @@
+package in.veltafen.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import in.veltafen.gamepopupsnew.GameScreenPopupMangerNew;
+import in.veltafen.newscreens.implemtation.HelpScreenBasicGalary2;
+import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
+import in.veltafen.newscreens.implemtation.SettingScreenSimple;
+import in.veltafen.newscreens.implemtation.SplashScreenProgressBar;
+import in.veltafen.sdk.Interfaces.GooglePlusSdk;
+import in.veltafen.store.PersistenceData;
+import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
+import in.veltafen.twozerofoureight.screens.GameScreen2048;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+
+/**
+ * The game started as the launcher starts it, in an LWJGL3 window (run under Xvfb): the splash
+ * screen, then ScreenManager's moves between the screens GameScreenFactory makes, by their
+ * buttons and the back key (Escape here).
+ */
+public class ScreenFlowTest {
+	private TwoZeroFourEightGame game;
+	private Screen first;
+	private final CountDownLatch ended = new CountDownLatch(1);
+
+	private <T> T onGl(Callable<T> call) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<T>();
+		Gdx.app.postRunnable(() -> {
+			try {
+				result.complete(call.call());
+			} catch (Throwable t) {
+				result.completeExceptionally(t);
+			}
+		});
+		return result.get(10, TimeUnit.SECONDS);
+	}
+
+	private void waitFor(String what, BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
+		assertTrue(what, done.getAsBoolean());
+	}
+
+	private Stage stage() {
+		return ((BasicScreen) game.getScreen()).getStage();
+	}
+
+	private void back() throws Exception {
+		onGl(() -> stage().keyDown(Keys.ESCAPE) | stage().keyUp(Keys.ESCAPE));
+	}
+
+	private void tap(Object owner, String field) throws Exception {
+		Field f = owner.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		Actor actor = (Actor) f.get(owner);
+		onGl(() -> {
+			Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+			actor.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
+			return actor.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
+		});
+	}
+
+	private String label(Object owner, String field) throws Exception {
+		Field f = owner.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return ((Label) f.get(owner)).getText().toString();
+	}
+
+	private void expect(Class<?> screen) throws Exception {
+		waitFor(screen.getSimpleName(), () -> screen.isInstance(game.getScreen()));
+	}
+
+	@Test
+	public void fromTheSplashThroughEveryScreenAndBack() throws Exception {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(360, 640);
+		Thread window = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
+			@Override
+			public void create() {
+				Gdx.app.getPreferences("PersistenceData").clear();
+				game = new TwoZeroFourEightGame();
+				game.setGooglePlusObj(new GooglePlusSdk() {
+					public void enablePlusButton() {
+					}
+
+					public void disablePlusButton() {
+					}
+
+					public boolean isPlusButtonVisible() {
+						return false;
+					}
+				});
+				// the launcher's switches, but for cloud sync, which would wait for the games service
+				game.setSocialEnabled(true);
+				game.setFbNotificationEnabled(true);
+				game.setInAppEnabled(true);
+				game.setFreeBEnable(true);
+				game.enableCouponSystem(true);
+				game.enableBackButton(true);
+				game.create();
+				first = game.getScreen();
+			}
+
+			@Override
+			public void render() {
+				game.render();
+			}
+
+			@Override
+			public void dispose() {
+				game.dispose();
+				ended.countDown();
+			}
+		}, config));
+		window.setDaemon(true);
+		window.start();
+		waitFor("create", () -> first != null);
+		assertTrue(first instanceof SplashScreenProgressBar);
+		expect(HomeScreenGalaxyTheme.class); // once the assets have loaded
+
+		// lives: 2 kept 65 minutes ago have refilled to 4, the next comes in 25 minutes
+		PersistenceData.getInstance().setInteger("LIVES", 2);
+		PersistenceData.getInstance().setString("LIVES_TIME", "" + (System.currentTimeMillis() - 65 * 60000));
+		tap(game.getScreen(), "playButton");
+		expect(LeaderBoardMapScreen.class);
+		Thread.sleep(200);
+		assertEquals("4", label(((LeaderBoardMapScreen) game.getScreen()).livesGroup, "lives"));
+		assertEquals("25:00", label(((LeaderBoardMapScreen) game.getScreen()).livesGroup, "timer"));
+		PersistenceData.getInstance().setString("LIVES_TIME", "" + (System.currentTimeMillis() - 5 * 3600000));
+		assertEquals(5, game.livesUtils.getLives()); // never more than 5, and no time to wait
+		assertEquals("", game.livesUtils.getCurrentFormatedTime());
+		back();
+		expect(HomeScreenGalaxyTheme.class);
+
+		onGl(() -> {
+			ScreenManager.loadNewSettingScreen(); // the menu's Settings
+			return null;
+		});
+		expect(SettingScreenSimple.class);
+		back();
+		expect(HomeScreenGalaxyTheme.class);
+
+		onGl(() -> {
+			ScreenManager.loadNewHelpScreen(); // the menu's Help
+			return null;
+		});
+		expect(HelpScreenBasicGalary2.class);
+		back();
+		expect(HomeScreenGalaxyTheme.class);
+
+		// a level opened from the map: back asks to quit, and Leave goes back to the map
+		onGl(() -> {
+			ScreenManager.loadLevelsScreen();
+			return null;
+		});
+		expect(LeaderBoardMapScreen.class);
+		onGl(() -> {
+			ScreenManager.loadGameScreen(1);
+			return null;
+		});
+		expect(GameScreen2048.class);
+		back();
+		assertTrue(GameScreenPopupMangerNew.isQuitPopupShown());
+		Actor quit = onGl(() -> {
+			for (Actor a : stage().getActors())
+				if (a.getClass().getSimpleName().equals("QuitPopup"))
+					return a;
+			return null;
+		});
+		Thread.sleep(600); // it swings in
+		tap(quit, "LeaveButton");
+		expect(LeaderBoardMapScreen.class);
+		back();
+		expect(HomeScreenGalaxyTheme.class);
+
+		back(); // the home screen's back ends the app
+		assertTrue("the app ended", ended.await(10, TimeUnit.SECONDS));
+	}
+}
