@@ -86,6 +86,13 @@ public class ScreenFlowTest {
 		return ((Label) f.get(owner)).getText().toString();
 	}
 
+	private void move(Runnable move) throws Exception {
+		onGl(() -> {
+			move.run();
+			return null;
+		});
+	}
+
 	private void expect(Class<?> screen) throws Exception {
 		waitFor(screen.getSimpleName(), () -> screen.isInstance(game.getScreen()));
 	}
@@ -152,32 +159,20 @@ public class ScreenFlowTest {
 		back();
 		expect(HomeScreenGalaxyTheme.class);
 
-		onGl(() -> {
-			ScreenManager.loadNewSettingScreen(); // the menu's Settings
-			return null;
-		});
+		move(() -> ScreenManager.loadNewSettingScreen()); // the menu's Settings
 		expect(SettingScreenSimple.class);
 		back();
 		expect(HomeScreenGalaxyTheme.class);
 
-		onGl(() -> {
-			ScreenManager.loadNewHelpScreen(); // the menu's Help
-			return null;
-		});
+		move(() -> ScreenManager.loadNewHelpScreen()); // the menu's Help
 		expect(HelpScreenBasicGalary2.class);
 		back();
 		expect(HomeScreenGalaxyTheme.class);
 
 		// a level opened from the map: back asks to quit, and Leave goes back to the map
-		onGl(() -> {
-			ScreenManager.loadLevelsScreen();
-			return null;
-		});
+		move(() -> ScreenManager.loadLevelsScreen());
 		expect(LeaderBoardMapScreen.class);
-		onGl(() -> {
-			ScreenManager.loadGameScreen(1);
-			return null;
-		});
+		move(() -> ScreenManager.loadGameScreen(1));
 		expect(GameScreen2048.class);
 		back();
 		assertTrue(GameScreenPopupMangerNew.isQuitPopupShown());
