@@ -152,7 +152,8 @@ public class ScreenFlowTest {
 		expect(LeaderBoardMapScreen.class);
 		Thread.sleep(200);
 		assertEquals("4", label(((LeaderBoardMapScreen) game.getScreen()).livesGroup, "lives"));
-		assertEquals("25:00", label(((LeaderBoardMapScreen) game.getScreen()).livesGroup, "timer"));
+		String timer = label(((LeaderBoardMapScreen) game.getScreen()).livesGroup, "timer");
+		assertTrue(timer, timer.matches("25:00|24:[45]\\d")); // 25 minutes, less the seconds since
 		PersistenceData.getInstance().setString("LIVES_TIME", "" + (System.currentTimeMillis() - 5 * 3600000));
 		assertEquals(5, game.livesUtils.getLives()); // never more than 5, and no time to wait
 		assertEquals("", game.livesUtils.getCurrentFormatedTime());
