@@ -69,10 +69,14 @@ public class ScreenFlowTest {
 		onGl(() -> stage().keyDown(Keys.ESCAPE) | stage().keyUp(Keys.ESCAPE));
 	}
 
-	private void tap(Object owner, String field) throws Exception {
-		Field f = owner.getClass().getDeclaredField(field);
+	private Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		Actor actor = (Actor) f.get(owner);
+		return f.get(owner);
+	}
+
+	private void tap(Object owner, String field) throws Exception {
+		Actor actor = (Actor) field(owner, field);
 		onGl(() -> {
 			Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 			actor.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
@@ -81,9 +85,7 @@ public class ScreenFlowTest {
 	}
 
 	private String label(Object owner, String field) throws Exception {
-		Field f = owner.getClass().getDeclaredField(field);
-		f.setAccessible(true);
-		return ((Label) f.get(owner)).getText().toString();
+		return ((Label) field(owner, field)).getText().toString();
 	}
 
 	private void move(Runnable move) throws Exception {
@@ -143,6 +145,7 @@ public class ScreenFlowTest {
 		window.start();
 		waitFor("create", () -> first != null);
 		assertTrue(first instanceof SplashScreenProgressBar);
+		assertTrue(((Actor) field(first, "greenLineImage")).getStage() != null); // its progress bar
 		expect(HomeScreenGalaxyTheme.class); // once the assets have loaded
 
 		// lives: 2 kept 65 minutes ago have refilled to 4, the next comes in 25 minutes

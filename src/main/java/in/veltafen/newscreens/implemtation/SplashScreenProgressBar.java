@@ -55,6 +55,7 @@ public class SplashScreenProgressBar extends AbstractSplashScreen {
 			MaxWaitTime = 50;
 		}
 		ReadFile.getInstance().loadMapImages();
+		addScreenElements();
 	}
 	
 	private void addScreenElements(){
