@@ -41,9 +41,10 @@ public class FbHandler extends FbHandlerNew {
 
 	/**
 	 * The Android side has no way to send an app request (GamesUtilImpl's is empty), so the
-	 * notification is only logged.
+	 * notification is only logged (once the logger is set up).
 	 */
 	public static void sendFbNotification(SpiceGame game, String fbId, String userName, String message, String type) {
-		SpiceLoggerAgent.logCustomEvent("FB_Notification_" + type, fbId + " " + userName + " " + message);
+		if (SpiceLoggerAgent.store != null)
+			SpiceLoggerAgent.logCustomEvent("FB_Notification_" + type, fbId + " " + userName + " " + message);
 	}
 }
