@@ -11,6 +11,7 @@ import in.veltafen.popUps.PopUp;
 import in.veltafen.popUps.ReviewPopUp;
 import in.veltafen.screens.BasicScreen;
 import in.veltafen.store.PersistenceData;
+import in.veltafen.ui.SpiceUIUtils;
 import in.veltafen.utils.SpiceTimeUtils;
 
 /**
@@ -44,7 +45,7 @@ public abstract class AbstractHomeScreen extends BasicScreen {
 			if (!SpiceTimeUtils.getDateYYYYMMDD().equals(store.getString("ShareDate", null)))
 				GameScreenPopupMangerNew.getInstance(game, stage).showSharePopup();
 		} else if (!store.getBoolean("ReviewApp", false)) {
-			new ReviewPopUp(stage, (AppSettings.SCREEN_W - CommonAssets.popUpBoardTexture.getRegionWidth()) / 2,
+			new ReviewPopUp(stage, (AppSettings.SCREEN_W - SpiceUIUtils.convertFromTargetToActualDevice(CommonAssets.popUpBoardTexture.getRegionWidth())) / 2,
 					AppSettings.SCREEN_H / 3, PopUp.EntryAnimationType.SWING_FROM_TOP,
 					PopUp.ExitAnimationType.SWING_TOWARDS_TOP, game);
 		}

@@ -12,6 +12,7 @@ import in.veltafen.games.FBAppRequest;
 import in.veltafen.popUps.PopUp;
 import in.veltafen.popUps.PopUpButtonListenersFactory;
 import in.veltafen.screens.ScreenManager;
+import in.veltafen.ui.SpiceUIUtils;
 
 /**
  * The Facebook popups of the level map and the first screens: the friends' requests to accept and
@@ -91,7 +92,7 @@ public class PopUpManager {
 
 	private PopUp newPopUp(String title) {
 		Stage stage = ((AbstractScreen) ScreenManager.getSpiceGame().getScreen()).getStage();
-		float x = (AppSettings.SCREEN_W - CommonAssets.popUpBoardTexture.getRegionWidth()) / 2f;
+		float x = (AppSettings.SCREEN_W - SpiceUIUtils.convertFromTargetToActualDevice(CommonAssets.popUpBoardTexture.getRegionWidth())) / 2f;
 		PopUp popUp = new PopUp(stage, x, AppSettings.SCREEN_H / 3f, true, PopUp.EntryAnimationType.SWING_FROM_TOP,
 				PopUp.ExitAnimationType.SWING_TOWARDS_TOP);
 		popUp.addIconToPopUpGroup(CommonAssets.popUpBoardTexture, 0, 0);

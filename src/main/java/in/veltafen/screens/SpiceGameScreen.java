@@ -16,6 +16,7 @@ import in.veltafen.games.LeaderBoardRow;
 import in.veltafen.logging.MISLogger;
 import in.veltafen.popUps.GameStartPopUp;
 import in.veltafen.popUps.PopUp;
+import in.veltafen.ui.SpiceUIUtils;
 import in.veltafen.utils.SpiceStringUtils;
 
 /**
@@ -106,7 +107,7 @@ public abstract class SpiceGameScreen extends BasicScreen {
 		for (LeaderBoardRow row : rows) {
 			if (user.isUserFbConnected() && !row.fbUserId.equals(user.getUserFBId())
 					&& sign * score > sign * row.score && (best == 0 || sign * best <= sign * row.score)) {
-				new ScoreBeatenPopUp(getStage(), (AppSettings.SCREEN_W - CommonAssets.popUpBoardTexture.getRegionWidth()) / 2,
+				new ScoreBeatenPopUp(getStage(), (AppSettings.SCREEN_W - SpiceUIUtils.convertFromTargetToActualDevice(CommonAssets.popUpBoardTexture.getRegionWidth())) / 2,
 						AppSettings.SCREEN_H / 3, PopUp.EntryAnimationType.SWING_FROM_TOP,
 						PopUp.ExitAnimationType.SWING_TOWARDS_TOP, game, level, score, row.fbUserId, row.userName);
 				return;
