@@ -14,12 +14,14 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,17 +47,32 @@ public class StandInServer {
 	 */
 	public static StandInServer start(File data) throws Exception {
 		StandInServer stand = new StandInServer(data);
-		InetAddress local = InetAddress.getLoopbackAddress();
-		for (int port : new int[] { 80, 8080 })
-			stand.servers.add(HttpServer.create(new InetSocketAddress(local, port), 0));
-		HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(stand.makeKey()));
-		stand.servers.add(https);
+		stand.servers.add(bind(80, null));
+		stand.servers.add(bind(8080, null));
+		stand.servers.add(bind(443, stand.makeKey()));
 		for (HttpServer server : stand.servers) {
 			server.createContext("/", stand::answer);
 			server.start();
 		}
 		return stand;
+	}
+
+	/** Binds the port (https with a key), waiting up to a minute while another run holds it. */
+	private static HttpServer bind(int port, SSLContext key) throws Exception {
+		InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+		for (int wait = 0;; wait++) {
+			try {
+				if (key == null)
+					return HttpServer.create(address, 0);
+				HttpsServer https = HttpsServer.create(address, 0);
+				https.setHttpsConfigurator(new HttpsConfigurator(key));
+				return https;
+			} catch (BindException e) {
+				if (wait == 120)
+					throw e;
+				Thread.sleep(500);
+			}
+		}
 	}
 
 	/**
@@ -117,6 +134,15 @@ public class StandInServer {
 		synchronized (received) {
 			return new ArrayList<String>(received);
 		}
+	}
+
+	/** Waits up to 20 s for a request whose line holds every part given, and returns that line. */
+	public String await(String... parts) throws InterruptedException {
+		for (int wait = 0; wait < 200; wait++, Thread.sleep(100))
+			for (String line : received())
+				if (Arrays.stream(parts).allMatch(line::contains))
+					return line;
+		throw new AssertionError("no request with " + Arrays.toString(parts) + " in " + received());
 	}
 
 	public void stop() {

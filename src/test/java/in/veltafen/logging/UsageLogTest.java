@@ -1,0 +1,25 @@
+package in.veltafen.logging;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** The application sets the logger up at start; a game event it logs reaches the log server. */
+@RunWith(RobolectricTestRunner.class)
+public class UsageLogTest {
+	@Test
+	public void loggedGameEndReachesTheLogServer() throws Exception {
+		StandInServer server = StandInServer.start(new File("stubs/server/data"));
+		try {
+			MISLogger.logGameEnd(true, "", "LEVEL", "", "tag3", "12", "", 40, 1200, null, "shop", "12", "", 3);
+			server.await("logs.example /logmis?LOG_NAME=LOG_GAME_PLAY&", "APP_NAME=Power+of+Two", "ACTION=WIN",
+					"LEVEL=12", "SCORE=1200", "CONTENT=shop");
+		} finally {
+			server.stop();
+		}
+	}
+}
