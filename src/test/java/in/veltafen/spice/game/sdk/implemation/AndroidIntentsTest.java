@@ -18,11 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import in.veltafen.games.push.NotifClickListenerActivity;
 
-/** The Android side's own intents: the notification and its tap, share, rate us. */
+/**
+ * The Android side's own intents: the notification and its tap, share, rate us. A plain Application
+ * serves them (the game's sets Parse up, which a process does once, not once per test).
+ */
+@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AndroidIntentsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
