@@ -18,11 +18,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import in.veltafen.game.SpiceGame.LevelScreenType;
 import in.veltafen.leaderboard.map.ReadFile;
 import in.veltafen.twozerofoureight.Assets.GameScreenAssets;
+import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 import javazoom.jl.decoder.Bitstream;
 
-/** Every asset class loads all that it names from src/main/assets, in a GL window (run under Xvfb). */
+/**
+ * The game started in an LWJGL3 window (run under Xvfb): its splash screen loads through AssetsLoader
+ * all that every asset class names from src/main/assets.
+ */
 public class AssetsTest {
 	/** Fields the asset classes declare but never assign. */
 	private static final List<String> NEVER_SET = Arrays.asList("CommonAssets.backGroundTexture",
@@ -33,21 +38,45 @@ public class AssetsTest {
 			"SocialAssets.noLifePopUpTexture", "SocialAssets.acceptBoardTexture", "TiledLevelAssets.instance");
 
 	private final List<String> unset = new ArrayList<String>();
+	private TwoZeroFourEightGame game;
+	private boolean done;
 	private Throwable failure;
 
 	@Test
-	public void everyAssetClassLoadsAllItNames() throws Throwable {
+	public void theSplashScreenLoadsAllThatEachAssetClassNames() throws Throwable {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(360, 640);
 		new Lwjgl3Application(new ApplicationAdapter() {
+			int frames;
+
 			@Override
 			public void create() {
+				game = new TwoZeroFourEightGame();
+				// every optional asset set on
+				game.setSocialEnabled(true);
+				game.setInAppEnabled(true);
+				game.enableCouponSystem(true);
+				game.create();
+			}
+
+			@Override
+			public void render() {
+				if (done)
+					return;
 				try {
-					loadAll();
+					game.render();
+					if (AssetsLoader.isAssetLoadComplete) {
+						checkAll();
+						done = true;
+					} else if (++frames > 600) {
+						throw new AssertionError("the splash screen never finished loading the assets");
+					}
 				} catch (Throwable t) {
 					failure = t;
+					done = true;
 				}
-				Gdx.app.exit();
+				if (done)
+					Gdx.app.exit();
 			}
 		}, config);
 		if (failure != null)
@@ -55,20 +84,10 @@ public class AssetsTest {
 		assertEquals("regions, fonts or animations left unset", new ArrayList<String>(), unset);
 	}
 
-	private void loadAll() throws Exception {
-		// the splash screen's order: its own assets, the map images, then the rest
-		SplashAssets splash = new SplashAssets();
-		splash.loadImages();
-		ReadFile.getInstance().loadMapImages();
-		AssetsInterface[] all = { splash, CommonAssets.getInstance(), new LeadearMapAssests(), new GridMapAssets(),
-				new TiledLevelAssets(), new SocialAssets(), new InAppAssets(), new CouponAssets(), new GameScreenAssets() };
-		for (AssetsInterface a : all) {
-			a.loadAnimations();
-			a.loadFont();
-			a.loadSound();
-			a.loadImages();
-			for (Field f : a.getClass().getDeclaredFields()) {
-				String name = a.getClass().getSimpleName() + "." + f.getName();
+	private void checkSet(Class<?>... classes) throws Exception {
+		for (Class<?> c : classes) {
+			for (Field f : c.getDeclaredFields()) {
+				String name = c.getSimpleName() + "." + f.getName();
 				if (Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive() && !NEVER_SET.contains(name)) {
 					f.setAccessible(true);
 					if (f.get(null) == null)
@@ -76,10 +95,26 @@ public class AssetsTest {
 				}
 			}
 		}
+	}
+
+	private void loadAs(LevelScreenType type, Class<?> assets) throws Exception {
+		game.assetsObj.dispose();
+		game.setLevelScreenType(type);
+		game.assetsObj.loadAllAssets();
+		checkSet(assets);
+	}
+
+	private void checkAll() throws Exception {
+		checkSet(SplashAssets.class, CommonAssets.class, LeadearMapAssests.class, SocialAssets.class,
+				InAppAssets.class, CouponAssets.class, GameScreenAssets.class);
+		// the other two level screen types load their own set
+		loadAs(LevelScreenType.GRID, GridMapAssets.class);
+		loadAs(LevelScreenType.StairMap, TiledLevelAssets.class);
+
 		// every map cell names a level or a path tile, and every level has an open and a locked image
 		String map = LeadearMapAssests.mapString.replaceAll("[^-0-9]+", " ").trim();
 		List<String> cells = Arrays.asList(map.split(" "));
-		for (int level = 1; level <= 110; level++) {
+		for (int level = 1; level <= game.getTotalLevels(); level++) {
 			assertEquals("level " + level + " on the map", 1, Collections.frequency(cells, "" + level));
 			assertNotNull(LeadearMapAssests.ImagesArray[ReadFile.imagesNumMapping[level]]);
 			assertNotNull(LeadearMapAssests.ImagesArray[ReadFile.imagesLockMapping[level]]);
