@@ -2,9 +2,9 @@
  * Stands in for the Google Play billing service (in-app billing API 3), which the Play store app
  * runs and which can't be had here. It sells the SKUs of stubs/play-billing/store.properties at
  * their prices and answers unpaid: nothing is owned, and a purchase flow ends without a purchase,
- * as when the buyer backs out. Only a test's own payNextPurchase() makes the next flow buy: the
- * purchase data is signed with the data file's key, is what purchaseScreenResult() hands back to
- * the app's activity, and is owned until consumed.
+ * as when the buyer backs out. Only a test's own payNextPurchase(key) makes the next flow buy: the
+ * purchase data is signed with the key the test hands in, is what purchaseScreenResult() hands back
+ * to the app's activity, and is owned until consumed. It holds no key of its own.
  */
 package com.android.vending.billing;
 
@@ -17,9 +17,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
+import java.security.PrivateKey;
 import java.security.Signature;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ public class PlayBillingStandIn implements IInAppBillingService {
 			ITEM_ALREADY_OWNED = 7, ITEM_NOT_OWNED = 8;
 	private final Properties store = new Properties();
 	private final Map<String, String> owned = new HashMap<String, String>(); // token -> sku
-	private boolean payNext;
+	private PrivateKey payNext;
 	private Intent screenResult;
 
 	private PlayBillingStandIn(String file) {
@@ -48,9 +47,9 @@ public class PlayBillingStandIn implements IInAppBillingService {
 		}
 	}
 
-	/** A test's own call: the next purchase flow buys its item. */
-	public static synchronized void payNextPurchase() {
-		INSTANCE.payNext = true;
+	/** A test's own call: the next purchase flow buys its item, signed with the test's key. */
+	public static synchronized void payNextPurchase(PrivateKey key) {
+		INSTANCE.payNext = key;
 	}
 
 	/** The data the purchase screen of the last paid flow returns to the app's activity. */
@@ -85,15 +84,16 @@ public class PlayBillingStandIn implements IInAppBillingService {
 			return response(ITEM_UNAVAILABLE);
 		if (owned.containsValue(sku))
 			return response(ITEM_ALREADY_OWNED);
-		if (!payNext)
+		if (payNext == null)
 			return response(USER_CANCELED);
-		payNext = false;
+		PrivateKey key = payNext;
+		payNext = null;
 		String token = UUID.randomUUID().toString();
 		String data = json("orderId", "GPA.standin." + token, "packageName", packageName, "productId", sku,
 				"purchaseTime", System.currentTimeMillis(), "purchaseState", 0, "developerPayload",
 				developerPayload, "purchaseToken", token);
 		screenResult = new Intent().putExtra("RESPONSE_CODE", OK).putExtra("INAPP_PURCHASE_DATA", data)
-				.putExtra("INAPP_DATA_SIGNATURE", sign(data));
+				.putExtra("INAPP_DATA_SIGNATURE", sign(data, key));
 		owned.put(token, sku);
 		Bundle bundle = response(OK);
 		bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(ActivityThread.currentApplication(), 0,
@@ -106,11 +106,10 @@ public class PlayBillingStandIn implements IInAppBillingService {
 		return owned.remove(purchaseToken) != null ? OK : ITEM_NOT_OWNED;
 	}
 
-	private String sign(String data) {
+	private static String sign(String data, PrivateKey key) {
 		try {
 			Signature signature = Signature.getInstance("SHA1withRSA");
-			signature.initSign(KeyFactory.getInstance("RSA").generatePrivate(
-					new PKCS8EncodedKeySpec(Base64.getDecoder().decode(store.getProperty("privateKey")))));
+			signature.initSign(key);
 			signature.update(data.getBytes());
 			return Base64.getEncoder().encodeToString(signature.sign());
 		} catch (GeneralSecurityException e) {

@@ -29,7 +29,6 @@ import in.veltafen.biller.impl.SpiceBillerAndroid;
 import in.veltafen.biller.impl.SpiceIabhelper;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.constants.PersistanceStoreConstants;
-import in.veltafen.game2048.poweroftwo.R;
 import in.veltafen.gamepopupsnew.HomeScreenMenu;
 import in.veltafen.inapp.CoinPack;
 import in.veltafen.sdk.managers.AdsManager;
@@ -39,6 +38,10 @@ import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 import in.veltafen.utils.SpiceTimeUtils;
 
 import java.lang.reflect.Field;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -61,6 +64,16 @@ public class InAppBillingTest {
 	private Activity activity;
 	private SpiceIabhelper helper;
 	private Stage stage;
+	/** The test's own key pair: the app's real billing key is not available here. */
+	private final KeyPair keys = newKeyPair();
+
+	private static KeyPair newKeyPair() {
+		try {
+			return KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	private void inWindow(final Runnable script) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
@@ -77,7 +90,7 @@ public class InAppBillingTest {
 				loader.loadAllAssets();
 				activity = Robolectric.buildActivity(Activity.class).create().get();
 				game.setSdkObject(new SdkInterfaceImpl(null, null, new AndroidAdsHandler(activity), null, null));
-				helper = new SpiceIabhelper(activity, activity.getString(R.string.billing_public_key));
+				helper = new SpiceIabhelper(activity, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
 				game.setBiller(new SpiceBillerAndroid(helper, activity, game.getQueryInventoryFinishedCallBack(),
 						game.getSkusList()));
 				waitFor(() -> game.getSpiceGameCoinPacksDefinitions() != null);
@@ -171,19 +184,19 @@ public class InAppBillingTest {
 			assertEquals(0, CloudSynchronizer.getInstance().getInAppCoins());
 			assertEquals("NOVALUE", history());
 			// paid: credited once, in the history, consumed (so the store sells the pack again)
-			PlayBillingStandIn.payNextPurchase();
+			PlayBillingStandIn.payNextPurchase(keys.getPrivate());
 			assertEquals("Purchase Successful", buyFirstCoinPack(false));
 			assertEquals(coins, CloudSynchronizer.getInstance().getInAppCoins());
 			assertEquals(SpiceTimeUtils.getDateYYYYMMDD() + "___" + coins + "___Coin Pack Purchased___1", history());
 			assertFalse(helper.handleActivityResult(1, Activity.RESULT_OK, PlayBillingStandIn.purchaseScreenResult()));
 			assertEquals(coins, CloudSynchronizer.getInstance().getInAppCoins());
 			waitFor(() -> logs("Consumption finished") == 1);
-			PlayBillingStandIn.payNextPurchase();
+			PlayBillingStandIn.payNextPurchase(keys.getPrivate());
 			assertEquals("Purchase Successful", buyFirstCoinPack(false));
 			assertEquals(2 * coins, CloudSynchronizer.getInstance().getInAppCoins());
 			// purchase data that doesn't check out against the app's key credits nothing
 			waitFor(() -> logs("Consumption finished") == 2);
-			PlayBillingStandIn.payNextPurchase();
+			PlayBillingStandIn.payNextPurchase(keys.getPrivate());
 			assertEquals("Purchase Failed", buyFirstCoinPack(true));
 			assertEquals(2 * coins, CloudSynchronizer.getInstance().getInAppCoins());
 
@@ -196,7 +209,7 @@ public class InAppBillingTest {
 			AdsManager ads = new AdsManager(game);
 			buy(noAds, false);
 			assertTrue(ads.isAdsEnabled());
-			PlayBillingStandIn.payNextPurchase();
+			PlayBillingStandIn.payNextPurchase(keys.getPrivate());
 			buy(noAds, false);
 			assertFalse(ads.isAdsEnabled());
 		});
