@@ -1,5 +1,7 @@
 package in.veltafen.screens;
 
+import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,11 +27,8 @@ import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 import in.veltafen.twozerofoureight.screens.GameScreen2048;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -43,30 +42,14 @@ public class ScreenFlowTest {
 	private Screen first;
 	private final CountDownLatch ended = new CountDownLatch(1);
 
-	private <T> T onGl(Callable<T> call) throws Exception {
-		CompletableFuture<T> result = new CompletableFuture<T>();
-		Gdx.app.postRunnable(() -> {
-			try {
-				result.complete(call.call());
-			} catch (Throwable t) {
-				result.completeExceptionally(t);
-			}
-		});
-		return result.get(10, TimeUnit.SECONDS);
-	}
 
-	private void waitFor(String what, BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-			Thread.sleep(50);
-		assertTrue(what, done.getAsBoolean());
-	}
 
 	private Stage stage() {
 		return ((BasicScreen) game.getScreen()).getStage();
 	}
 
 	private void back() throws Exception {
-		onGl(() -> stage().keyDown(Keys.ESCAPE) | stage().keyUp(Keys.ESCAPE));
+		call(() -> stage().keyDown(Keys.ESCAPE) | stage().keyUp(Keys.ESCAPE));
 	}
 
 	private Object field(Object owner, String name) throws Exception {
@@ -77,7 +60,7 @@ public class ScreenFlowTest {
 
 	private void tap(Object owner, String field) throws Exception {
 		Actor actor = (Actor) field(owner, field);
-		onGl(() -> {
+		call(() -> {
 			Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 			actor.getStage().touchDown((int) at.x, (int) at.y, 0, 0);
 			return actor.getStage().touchUp((int) at.x, (int) at.y, 0, 0);
@@ -89,7 +72,7 @@ public class ScreenFlowTest {
 	}
 
 	private void move(Runnable move) throws Exception {
-		onGl(() -> {
+		call(() -> {
 			move.run();
 			return null;
 		});
@@ -180,7 +163,7 @@ public class ScreenFlowTest {
 		expect(GameScreen2048.class);
 		back();
 		assertTrue(GameScreenPopupMangerNew.isQuitPopupShown());
-		Actor quit = onGl(() -> {
+		Actor quit = call(() -> {
 			for (Actor a : stage().getActors())
 				if (a.getClass().getSimpleName().equals("QuitPopup"))
 					return a;

@@ -45,7 +45,7 @@ public class WindowRun {
 
 	/** The launcher as the window run builds it: the game it initializes goes to the window. */
 	public static class Launcher extends AndroidLauncher {
-		ApplicationListener game;
+		public ApplicationListener game;
 
 		@Override
 		public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
@@ -64,19 +64,22 @@ public class WindowRun {
 		config.setForegroundFPS(60);
 		config.setWindowListener(new Lwjgl3WindowAdapter() {
 			@Override
-			public void created(final Lwjgl3Window window) {
-				// Android's main looper runs its posts once a frame, its clock kept with the frames.
-				window.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						shadowOf(Looper.getMainLooper())
-								.idleFor(Duration.ofNanos((long) (Gdx.graphics.getDeltaTime() * 1e9)));
-						window.postRunnable(this);
-					}
-				});
+			public void created(Lwjgl3Window window) {
+				idleMainLooperEachFrame(window);
 			}
 		});
 		new Lwjgl3Application(launcher.game, config);
 		servers.stop();
+	}
+
+	/** Android's main looper runs its posts once a frame, its clock kept with the frames. */
+	public static void idleMainLooperEachFrame(final Lwjgl3Window window) {
+		window.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos((long) (Gdx.graphics.getDeltaTime() * 1e9)));
+				window.postRunnable(this);
+			}
+		});
 	}
 }

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
 
 import in.veltafen.game.SpiceGame;
-import in.veltafen.game2048.blockpuzzle.AndroidLauncher;
+import in.veltafen.game2048.blockpuzzle.WindowRun;
 import in.veltafen.game2048.blockpuzzle.SocialSdkAndroidApp;
 
 import java.util.UUID;
@@ -22,23 +20,13 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 /** Launches the game under Robolectric against the local parse-server (stubs/parse-server/start). */
-class GamesLaunch {
+public class GamesLaunch {
 	/** The app on a device with an id of its own (Robolectric's has none), new each run. */
 	public static class Device extends SocialSdkAndroidApp {
 		@Override
 		public void onCreate() {
 			Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
 			super.onCreate();
-		}
-	}
-
-	/** The real launcher; the game it initializes is kept instead of shown. */
-	public static class Launcher extends AndroidLauncher {
-		SpiceGame game;
-
-		@Override
-		public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
-			game = (SpiceGame) listener;
 		}
 	}
 
@@ -51,11 +39,12 @@ class GamesLaunch {
 	 * preferences are the window run's (the GL backend that would set them can't start here).
 	 */
 	static SpiceGame launch() {
-		Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
+		WindowRun.Launcher launcher = Robolectric.buildActivity(WindowRun.Launcher.class).create().get();
 		Gdx.app = launcher;
 		Gdx.files = new Lwjgl3Files();
-		await(launcher.game::isSdkInitialized);
-		return launcher.game;
+		SpiceGame game = (SpiceGame) launcher.game;
+		await(game::isSdkInitialized);
+		return game;
 	}
 
 	/** Runs the main looper's posts (Parse calls back there) until done, at most 30 s. */

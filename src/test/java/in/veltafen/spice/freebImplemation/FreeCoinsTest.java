@@ -1,5 +1,6 @@
 package in.veltafen.spice.freebImplemation;
 
+import static in.veltafen.GdxThread.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
@@ -28,8 +26,8 @@ import com.moribitotech.mtx.settings.AppSettings;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.freebInterfaces.PackageInformation;
 import in.veltafen.game.SpiceGame;
-import in.veltafen.game2048.blockpuzzle.AndroidLauncher;
-import in.veltafen.game2048.blockpuzzle.SocialSdkAndroidApp;
+import in.veltafen.game2048.blockpuzzle.WindowRun;
+import in.veltafen.games.impl.GamesLaunch;
 import in.veltafen.inapp.popUps.FreeCoinPopUp;
 
 import java.io.File;
@@ -37,10 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,26 +53,8 @@ import server.StandInServer;
  * install credits its coins once and is reported to the offers server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreeCoinsTest.Device.class)
+@Config(application = GamesLaunch.Device.class)
 public class FreeCoinsTest {
-	/** A device id (Robolectric's device has none) for the games service to sign up with. */
-	public static class Device extends SocialSdkAndroidApp {
-		@Override
-		public void onCreate() {
-			Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
-			super.onCreate();
-		}
-	}
-
-	public static class Launcher extends AndroidLauncher {
-		ApplicationListener game;
-
-		@Override
-		public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
-			game = listener;
-		}
-	}
-
 	private StandInServer server;
 	private SpiceGame game;
 
@@ -85,7 +62,7 @@ public class FreeCoinsTest {
 	public void offersListedFromTheServerAndAnInstallCreditedOnceAndReported() throws Throwable {
 		assertEquals(0, new ProcessBuilder("stubs/parse-server/start").inheritIO().start().waitFor());
 		server = StandInServer.start(new File("stubs/server/data"));
-		game = (SpiceGame) Robolectric.buildActivity(Launcher.class).create().get().game;
+		game = (SpiceGame) Robolectric.buildActivity(WindowRun.Launcher.class).create().get().game;
 		CompletableFuture<Void> checks = new CompletableFuture<Void>();
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(360, 640);
@@ -93,14 +70,7 @@ public class FreeCoinsTest {
 			@Override
 			public void created(final Lwjgl3Window window) {
 				Gdx.app.getPreferences("PersistenceData").clear();
-				window.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						shadowOf(Looper.getMainLooper())
-								.idleFor(Duration.ofNanos((long) (Gdx.graphics.getDeltaTime() * 1e9)));
-						window.postRunnable(this);
-					}
-				});
+				WindowRun.idleMainLooperEachFrame(window);
 				new Thread(() -> {
 					try {
 						checks();
@@ -124,35 +94,35 @@ public class FreeCoinsTest {
 		for (int wait = 0; wait < 1200 && !game.getFreeBHelper().isFileloaded(); wait++)
 			Thread.sleep(100);
 		server.await("offers.example /SpiceLadoo/fetchOffers?deviceId=VeltaFen");
-		Group popup = onMain(() -> new FreeCoinPopUp(game, AppSettings.SCREEN_W, AppSettings.SCREEN_H));
-		assertTrue(onMain(() -> labels(popup.findActor("in.example.sudoku")))
+		Group popup = call(() -> new FreeCoinPopUp(game, AppSettings.SCREEN_W, AppSettings.SCREEN_H));
+		assertTrue(call(() -> labels(popup.findActor("in.example.sudoku")))
 				.containsAll(List.of("Sudoku", "Install & launch to get 500 coins")));
-		assertTrue(onMain(() -> labels(popup.findActor("in.example.solitaire")))
+		assertTrue(call(() -> labels(popup.findActor("in.example.solitaire")))
 				.containsAll(List.of("Solitaire", "Install & launch to get 200 coins")));
 
 		// the player taps the offer's install button; the store installs the app and it runs
-		PackageInformation sudoku = onMain(() -> game.getFreeBHelper().getPackageToShow().stream()
+		PackageInformation sudoku = call(() -> game.getFreeBHelper().getPackageToShow().stream()
 				.filter(p -> p.getPackageName().equals("in.example.sudoku")).findFirst().get());
-		int coins = onMain(() -> CloudSynchronizer.getInstance().getInAppCoins());
-		assertTrue(onMain(() -> game.getFreeBHelper().getPlayStoreHelper().redirectToAppStore(sudoku)));
+		int coins = call(() -> CloudSynchronizer.getInstance().getInAppCoins());
+		assertTrue(call(() -> game.getFreeBHelper().getPlayStoreHelper().redirectToAppStore(sudoku)));
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 		process.processName = "in.example.sudoku";
 		shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
-		ServiceController<FreeBServices> service = onMain(() -> Robolectric
+		ServiceController<FreeBServices> service = call(() -> Robolectric
 				.buildService(FreeBServices.class, installed(app)).create().startCommand(0, 1));
 		server.await("offers.example /SpiceLadoo/appReporting?", "packageName=in.example.sudoku", "appStatus=INSTALL");
 		for (int wait = 0; wait < 100 && !shadowOf(service.get()).isStoppedBySelf(); wait++)
 			Thread.sleep(100);
-		onMain(() -> idle(Duration.ofSeconds(61))); // the service looks for the app after a minute
-		onMain(() -> idle(Duration.ofSeconds(11))); // and adds the coins 10 s after seeing it run
+		call(() -> idle(Duration.ofSeconds(61))); // the service looks for the app after a minute
+		call(() -> idle(Duration.ofSeconds(11))); // and adds the coins 10 s after seeing it run
 		server.await("offers.example /SpiceLadoo/appReporting?", "packageName=in.example.sudoku", "appStatus=RUN");
-		assertEquals(coins + 500, (int) onMain(() -> CloudSynchronizer.getInstance().getInAppCoins()));
+		assertEquals(coins + 500, (int) call(() -> CloudSynchronizer.getInstance().getInAppCoins()));
 
 		// once: later checks and the same install broadcast again add nothing
-		onMain(() -> idle(Duration.ofMinutes(5)));
-		assertNull(onMain(() -> installed(app)));
-		assertEquals(coins + 500, (int) onMain(() -> CloudSynchronizer.getInstance().getInAppCoins()));
+		call(() -> idle(Duration.ofMinutes(5)));
+		assertNull(call(() -> installed(app)));
+		assertEquals(coins + 500, (int) call(() -> CloudSynchronizer.getInstance().getInAppCoins()));
 	}
 
 	/**
@@ -183,15 +153,4 @@ public class FreeCoinsTest {
 	}
 
 	/** Runs on the window's thread, which is also Android's main thread here. */
-	private static <T> T onMain(Callable<T> call) throws Exception {
-		CompletableFuture<T> result = new CompletableFuture<T>();
-		Gdx.app.postRunnable(() -> {
-			try {
-				result.complete(call.call());
-			} catch (Throwable t) {
-				result.completeExceptionally(t);
-			}
-		});
-		return result.get(30, TimeUnit.SECONDS);
-	}
 }

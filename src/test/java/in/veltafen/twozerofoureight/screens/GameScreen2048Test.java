@@ -1,5 +1,7 @@
 package in.veltafen.twozerofoureight.screens;
 
+import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,11 +29,8 @@ import in.veltafen.twozerofoureight.powerUps.PowerUpButton;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,23 +76,7 @@ public class GameScreen2048Test {
 		assertTrue(ready.await(60, TimeUnit.SECONDS));
 	}
 
-	private static <T> T onGl(Callable<T> call) throws Exception {
-		CompletableFuture<T> result = new CompletableFuture<T>();
-		Gdx.app.postRunnable(() -> {
-			try {
-				result.complete(call.call());
-			} catch (Throwable t) {
-				result.completeExceptionally(t);
-			}
-		});
-		return result.get(10, TimeUnit.SECONDS);
-	}
 
-	private static void waitFor(String what, BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
-			Thread.sleep(50);
-		assertTrue(what, done.getAsBoolean());
-	}
 
 	private static Object field(Object owner, String name) throws Exception {
 		Field f = owner.getClass().getDeclaredField(name);
@@ -103,7 +86,7 @@ public class GameScreen2048Test {
 
 	/** A touch on the actor's centre, through the stage as a finger gives it. */
 	private static void tap(Actor actor) throws Exception {
-		onGl(() -> {
+		call(() -> {
 			Stage stage = actor.getStage();
 			Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 			stage.touchDown((int) at.x, (int) at.y, 0, 0);
@@ -114,13 +97,13 @@ public class GameScreen2048Test {
 
 	/** Opens the level, presses play and sets the board to the given numbers (row by row). */
 	private static void play(int level, int... numbers) throws Exception {
-		onGl(() -> {
+		call(() -> {
 			ScreenManager.loadGameScreen(level);
 			return null;
 		});
 		Thread.sleep(1500); // the start popup swings in
 		screen = (GameScreen2048) game.getScreen();
-		Actor startPopUp = onGl(() -> {
+		Actor startPopUp = call(() -> {
 			for (Actor a : screen.getStage().getActors())
 				if (a instanceof GameStartPopUp)
 					return a;
@@ -129,7 +112,7 @@ public class GameScreen2048Test {
 		tap((Actor) field(startPopUp, "playButton"));
 		controller = (GameController) field(screen, "controller");
 		waitFor("play", () -> controller.getGameState() == GameState.state_normal);
-		onGl(() -> {
+		call(() -> {
 			for (int i = 0; i < controller.getRowCount() * controller.getColCount(); i++)
 				controller.getObjectAt(i / controller.getColCount(), i % controller.getColCount())
 						.setNumber(i < numbers.length ? numbers[i] : 0);
@@ -145,7 +128,7 @@ public class GameScreen2048Test {
 		Field listener = GestureDetector.class.getDeclaredField("listener");
 		listener.setAccessible(true);
 		int moves = controller.getTotalCurrentMoves();
-		onGl(() -> ((GestureListener) listener.get(detector)).fling(-2000, 100, 0));
+		call(() -> ((GestureListener) listener.get(detector)).fling(-2000, 100, 0));
 		waitFor("the swipe's spawn and checks", () -> controller.getTotalCurrentMoves() == moves + 1
 				&& controller.getGameState() != GameState.state_transition);
 	}
