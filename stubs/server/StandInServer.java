@@ -29,7 +29,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Answers every request with the file data/&lt;host&gt;/&lt;path&gt; (the query is ignored), or 404
+ * Answers every request with the file data/&lt;host&gt;/&lt;path&gt; (the query is ignored; where the
+ * path names a folder, its file that the query's id names, as the store's page of one app), or 404
  * when there is none, and records each request as "host path?query" so that a run can be checked.
  */
 public class StandInServer {
@@ -117,6 +118,9 @@ public class StandInServer {
 		received.add(line);
 		System.out.println("stand-in server: " + exchange.getRequestMethod() + " " + line);
 		File file = new File(new File(data, host), exchange.getRequestURI().getPath());
+		String query = exchange.getRequestURI().getQuery();
+		if (file.isDirectory() && query != null && query.startsWith("id="))
+			file = new File(file, query.split("&")[0].substring(3));
 		if (!file.isFile()) {
 			exchange.sendResponseHeaders(404, -1);
 		} else {
