@@ -385,6 +385,8 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 		getStage().addActor(crossButton);
 		addScroll();
 		addTouchListnerOnBoard();
+		if (controller.containsTip() && checkPrefrencesToShowTipForCurrentLevel())
+			playTip2();
 		if (tutorialImage != null) {
 			getStage().addActor(tutorialImage);
 

@@ -1,0 +1,157 @@
+package in.veltafen.twozerofoureight.screens;
+
+import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.input.GestureDetector.GestureListener;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
+import com.moribitotech.mtx.models.base.Text;
+import com.moribitotech.mtx.settings.AppSettings;
+
+import in.veltafen.Assets.AssetsLoader;
+import in.veltafen.Assets.CommonAssets;
+import in.veltafen.popUps.GameStartPopUp;
+import in.veltafen.screens.ScreenManager;
+import in.veltafen.twozerofoureight.Assets.GameScreenAssets;
+import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
+import in.veltafen.twozerofoureight.model.Constants.GameState;
+import in.veltafen.twozerofoureight.model.GameController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Level 1 on GameScreen2048 as the game opens it, in an LWJGL3 window (run under Xvfb): its
+ * tutorial picture, the level's tips once it has been lost twice, a combo's feedback toast, and
+ * the hand that shows how to use a power-up the player has none of.
+ */
+public class TutorialTest {
+	private TwoZeroFourEightGame game;
+
+	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		return field(owner.getClass(), owner, name);
+	}
+
+	private static TextureRegion region(Actor actor) {
+		try {
+			return actor instanceof EmptyAbstractActorLight ? (TextureRegion) field(EmptyAbstractActorLight.class, actor, "textureRegion") : null;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void tap(Actor actor) throws Exception {
+		call(() -> {
+			Stage stage = actor.getStage();
+			Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+			stage.touchDown((int) at.x, (int) at.y, 0, 0);
+			return stage.touchUp((int) at.x, (int) at.y, 0, 0);
+		});
+		Thread.sleep(600);
+	}
+
+	@Test
+	public void levelOneShowsItsPictureTipsToastAndHand() throws Exception {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(360, 640);
+		Thread window = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
+			@Override
+			public void create() {
+				Gdx.app.getPreferences("PersistenceData").clear();
+				Gdx.app.getPreferences("preferences").clear();
+				Gdx.app.getPreferences("preferences").putString("gameLooseCounts_1", "2").flush(); // lost twice
+				TwoZeroFourEightGame created = new TwoZeroFourEightGame();
+				AppSettings.setUp();
+				AssetsLoader.addToAssetsToLoadList(created.getGameUtilities().getGameAssets());
+				AssetsLoader loader = new AssetsLoader(created);
+				loader.loadSplashAssets();
+				loader.loadAllAssets();
+				game = created;
+			}
+
+			@Override
+			public void render() {
+				if (game != null)
+					game.render();
+			}
+		}, config));
+		window.setDaemon(true);
+		window.start();
+		waitFor("assets", () -> game != null);
+		call(() -> {
+			ScreenManager.loadGameScreen(1);
+			return null;
+		});
+		Thread.sleep(1500); // the start popup swings in
+		GameScreen2048 screen = (GameScreen2048) game.getScreen();
+		Actor start = call(() -> screen.getStage().getActors().select(a -> a instanceof GameStartPopUp).iterator().next());
+		tap((Actor) field(start, "playButton"));
+		GameController controller = (GameController) field(screen, "controller");
+		waitFor("play", () -> controller.getGameState() == GameState.state_normal);
+
+		// the merge picture covers the board until tapped
+		Actor picture = (Actor) field(screen, "tutorialImage");
+		assertTrue(picture.getStage() != null);
+		tap(picture);
+		assertNull(picture.getStage());
+
+		// the goal slides out and the level's first tip slides in
+		Text tip = (Text) field(screen, "msgTip");
+		waitFor("the tip", () -> Math.abs(tip.getX()) < 1);
+		assertEquals("Tip : Keep your biggest tile in a corner", field(Text.class, tip, "text"));
+
+		// two merges in one swipe: the combo toast over the board
+		GameBoard board = (GameBoard) field(screen, "board");
+		call(() -> {
+			int[] numbers = { 2, 2, 4, 4 };
+			for (int i = 0; i < 16; i++)
+				controller.getObjectAt(i / 4, i % 4).setNumber(i < 4 ? numbers[i] : 0);
+			board.updateAllNumberField();
+			return null;
+		});
+		InputMultiplexer input = (InputMultiplexer) Gdx.input.getInputProcessor();
+		GestureListener swipes = (GestureListener) field(GestureDetector.class, input.getProcessors().get(0), "listener");
+		call(() -> swipes.fling(-2000, 100, 0));
+		TextureRegion combo = GameScreenAssets.feedbackToast_2_Merges;
+		waitFor("the combo toast", () -> board.getChildren().select(a -> region(a) != null
+				&& region(a).getTexture() == combo.getTexture() && region(a).getRegionX() == combo.getRegionX()
+				&& region(a).getRegionY() == combo.getRegionY()).iterator().hasNext());
+
+		// undo with none owned: the hand shows how, presses, and the demo goes
+		tap((Actor) field(screen, "powerUpsHidingButton"));
+		tap((Actor) ((List<?>) field(screen, "powerUpButtons")).get(2));
+		Actor hand = call(() -> {
+			for (Actor a : screen.getStage().getActors())
+				if (a instanceof Group)
+					for (Actor in : ((Group) a).getChildren())
+						if (region(in) == CommonAssets.hand_cursor_1)
+							return in;
+			return null;
+		});
+		assertTrue(hand != null);
+		waitFor("the press", () -> region(hand) == CommonAssets.hand_cursor_2);
+		waitFor("the demo's end", () -> hand.getStage() == null);
+	}
+}
