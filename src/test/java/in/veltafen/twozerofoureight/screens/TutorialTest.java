@@ -44,25 +44,27 @@ import org.junit.Test;
 public class TutorialTest {
 	private TwoZeroFourEightGame game;
 
-	private static Object field(Class<?> type, Object owner, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		return field(owner.getClass(), owner, name);
-	}
-
-	private static TextureRegion region(Actor actor) {
+	static Object field(Class<?> type, Object owner, String name) {
 		try {
-			return actor instanceof EmptyAbstractActorLight ? (TextureRegion) field(EmptyAbstractActorLight.class, actor, "textureRegion") : null;
-		} catch (Exception e) {
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	private static void tap(Actor actor) throws Exception {
+	private static Object field(Object owner, String name) {
+		return field(owner.getClass(), owner, name);
+	}
+
+	/** The region an image actor draws. */
+	static TextureRegion region(Actor actor) {
+		return actor instanceof EmptyAbstractActorLight ? (TextureRegion) field(EmptyAbstractActorLight.class, actor, "textureRegion") : null;
+	}
+
+	/** A touch on the actor's centre, through the stage as a finger gives it. */
+	static void tap(Actor actor) throws Exception {
 		call(() -> {
 			Stage stage = actor.getStage();
 			Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
