@@ -1,0 +1,104 @@
+package in.veltafen.leaderboard.map;
+
+import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.find;
+import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
+import in.veltafen.gamepopupsnew.HomeScreenMenu;
+import in.veltafen.games.impl.GamesLaunch;
+import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
+import in.veltafen.popUps.ReviewPopUp;
+import in.veltafen.screens.BasicScreen;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The leaderboard popup of the game as the launcher starts it (ScriptedWindow), after a Facebook
+ * login through the home screen's button: the player and the stand-in's friends
+ * (stubs/facebook/facebook.json) who have scores, at their highest level, with their pictures
+ * from the Graph API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GamesLaunch.Device.class)
+public class LeaderBoardPopupTest {
+	private static final String SAM = "100000000000001", ALEX = "100000000000002", CASEY = "100000000000003",
+			DANA = "100000000000004";
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The text on the row of the id. */
+	private static String row(Group popup, String id) {
+		return ((String) field(((Group) popup.findActor(id)).getChildren().get(2), "text")).trim();
+	}
+
+	private static ParseObject highScore(String fbId, int level, int score) {
+		ParseObject hs = new ParseObject("HighScore");
+		hs.put("FBId", fbId);
+		hs.put("LevelNumber_" + level, score);
+		return hs;
+	}
+
+	@Test
+	public void friendsWithScoresAreListedAtTheirLevelWithTheirPictures() throws Throwable {
+		ScriptedWindow.run((game, servers) -> {
+			ParseObject.deleteAll(ParseQuery.getQuery("HighScore").whereContainedIn("FBId", List.of(SAM, ALEX, CASEY, DANA)).find());
+			ParseObject.saveAll(List.of(highScore(ALEX, 3, 800), highScore(CASEY, 1, 1500)));
+			waitFor("home", () -> game.getScreen() instanceof HomeScreenGalaxyTheme && game.isSdkInitialized());
+			BasicScreen home = (BasicScreen) game.getScreen();
+			Stage stage = home.getStage();
+			// a first run: the review offer put off, the hint over the coin board tapped, and the
+			// free coins it opens closed with back
+			tap((Actor) field(find(stage, ReviewPopUp.class), "laterButton"));
+			waitFor("the hint", () -> field(home, "tutorialGroup") != null);
+			tap((Actor) field(home, "coinBoardGroup"));
+			Thread.sleep(500);
+			call(() -> stage.keyDown(Keys.ESCAPE));
+
+			tap((Actor) field(home, "connectWithFbButton"));
+			waitFor("the friends' scores", () -> game.getLeaderBoards().getMap().get("LevelNumber_3") != null);
+			call(() -> {
+				((HomeScreenMenu) field(home, "menu")).show();
+				return null;
+			});
+			tap(find(stage, Label.class, l -> l.textEquals("Leaderboard")));
+			LeaderBoardSliderGroup popup = find(stage, LeaderBoardSliderGroup.class);
+			assertEquals("Alex Friend at Level 3", row(popup, ALEX));
+			assertEquals("Sam Player at Level 1", row(popup, SAM));
+			assertEquals("Casey Friend at Level 1", row(popup, CASEY));
+			assertNull(popup.findActor(DANA)); // no score
+			for (String id : List.of(SAM, ALEX, CASEY)) {
+				Actor picture = ((Group) popup.findActor(id)).getChildren().get(1);
+				waitFor("the picture of " + id, () -> field(picture, "textureRegion") != null);
+				assertEquals(50, ((TextureRegion) field(picture, "textureRegion")).getRegionWidth());
+				servers.await("graph.facebook.com /" + id + "/picture");
+			}
+		});
+	}
+}
