@@ -55,7 +55,8 @@ public class ShareNewPopup extends BaseGameScreenPopup {
                         SpiceLoggerAgent.logCustomEvent("Share_App_Initiated", "Share_App_Initiated");
                         // Coins and the share date are recorded before the share call, so they are
                         // granted whether or not the share completes.
-                        CloudSynchronizer.getInstance().addInappCoins(200);
+                        // The popup promises 100 coins, and the history records 100.
+                        CloudSynchronizer.getInstance().addInappCoins(100);
                         AddTranscationHistory.addItem(SpiceTimeUtils.getDateDD_MM_YYYY2(),"100", "Share To Friend", 1);
                         PersistenceData.getInstance().setString("ShareDate", SpiceTimeUtils.getDateYYYYMMDD());
 
