@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
 import org.junit.Test;
@@ -18,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import in.veltafen.GdxThread;
 import in.veltafen.game.SpiceGame.LevelScreenType;
 import in.veltafen.leaderboard.map.ReadFile;
 import in.veltafen.twozerofoureight.Assets.GameScreenAssets;
@@ -44,8 +44,6 @@ public class AssetsTest {
 
 	@Test
 	public void theSplashScreenLoadsAllThatEachAssetClassNames() throws Throwable {
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(360, 640);
 		new Lwjgl3Application(new ApplicationAdapter() {
 			int frames;
 
@@ -78,7 +76,7 @@ public class AssetsTest {
 				if (done)
 					Gdx.app.exit();
 			}
-		}, config);
+		}, GdxThread.config());
 		if (failure != null)
 			throw failure;
 		assertEquals("regions, fonts or animations left unset", new ArrayList<String>(), unset);

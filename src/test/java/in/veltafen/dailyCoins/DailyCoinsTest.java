@@ -3,24 +3,15 @@ package in.veltafen.dailyCoins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files.FileType;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.moribitotech.mtx.settings.AppSettings;
 
+import in.veltafen.GdxThread;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.constants.PersistanceStoreConstants;
-import in.veltafen.game.GameData;
-import in.veltafen.game.SpiceGame;
 import in.veltafen.store.PersistenceData;
 import in.veltafen.utils.SpiceTimeUtils;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -35,21 +26,7 @@ public class DailyCoinsTest {
 
 	@BeforeClass
 	public static void setUpStore() throws Exception {
-		File file = new File(Files.createTempDirectory("prefs").toFile(), "PersistenceData");
-		preferences = new Lwjgl3Preferences(new Lwjgl3FileHandle(file, FileType.Absolute));
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
-				new Class<?>[] { Application.class }, (proxy, method, args) -> {
-					if (method.getName().equals("getPreferences")) {
-						return preferences;
-					}
-					throw new UnsupportedOperationException(method.getName());
-				});
-		CloudSynchronizer.initialize(new SpiceGame() {
-			@Override
-			public GameData getGameUtilities() {
-				return new GameData(110, null, null);
-			}
-		});
+		preferences = GdxThread.headless();
 	}
 
 	@Before

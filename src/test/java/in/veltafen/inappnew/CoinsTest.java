@@ -1,6 +1,7 @@
 package in.veltafen.inappnew;
 
 import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.find;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
@@ -34,7 +35,6 @@ import in.veltafen.twozerofoureight.powerUps.PowerUpButton;
 import in.veltafen.twozerofoureight.screens.GameScreen2048;
 import in.veltafen.utils.SpiceTimeUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,20 +55,6 @@ public class CoinsTest {
 
 	private Stage stage() {
 		return ((BasicScreen) game.getScreen()).getStage();
-	}
-
-	private static Object field(Object owner, String name) {
-		for (Class<?> c = owner.getClass();; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				if (c == Object.class)
-					throw new AssertionError(e);
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
 	}
 
 	private static String text(Object text) {

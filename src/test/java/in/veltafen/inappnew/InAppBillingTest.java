@@ -1,5 +1,6 @@
 package in.veltafen.inappnew;
 
+import static in.veltafen.GdxThread.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,16 +14,15 @@ import com.android.vending.billing.PlayBillingStandIn;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.moribitotech.mtx.models.base.Text;
 import com.moribitotech.mtx.settings.AppSettings;
 
+import in.veltafen.GdxThread;
 import in.veltafen.Assets.AssetsLoader;
 import in.veltafen.ads.AndroidAdsHandler;
 import in.veltafen.biller.impl.SpiceBillerAndroid;
@@ -37,7 +37,7 @@ import in.veltafen.store.PersistenceData;
 import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 import in.veltafen.utils.SpiceTimeUtils;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -75,13 +75,10 @@ public class InAppBillingTest {
 		}
 	}
 
-	private void inWindow(final Runnable script) {
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(360, 640);
+	private void inWindow(final Runnable script) throws IOException {
 		new Lwjgl3Application(new ApplicationAdapter() {
 			@Override
 			public void create() {
-				Gdx.app.getPreferences("PersistenceData").clear();
 				AppSettings.setUp();
 				game = new TwoZeroFourEightGame();
 				game.setInAppEnabled(true);
@@ -99,7 +96,7 @@ public class InAppBillingTest {
 				script.run();
 				Gdx.app.exit();
 			}
-		}, config);
+		}, GdxThread.config());
 	}
 
 	/** Runs Android's main looper and the stage until done. */
@@ -158,13 +155,7 @@ public class InAppBillingTest {
 		InAppPopupMangerNew.getInstance(game, stage).showPurchasePopup();
 		stage.act(1f); // slid in
 		buy(((CoinPurchasePopup) find(stage.getRoot(), a -> a instanceof CoinPurchasePopup)).BtnArray[0], forged);
-		try {
-			Field text = Text.class.getDeclaredField("text");
-			text.setAccessible(true);
-			return (String) text.get(((BaseInappPopup) find(stage.getRoot(), a -> a.getClass() == BaseInappPopup.class)).txt1);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (String) field(((BaseInappPopup) find(stage.getRoot(), a -> a.getClass() == BaseInappPopup.class)).txt1, "text");
 	}
 
 	private static String history() {
@@ -172,7 +163,7 @@ public class InAppBillingTest {
 	}
 
 	@Test
-	public void storePricesThenOnlyPaidPurchasesCreditCoinsOnceOrSwitchAdsOff() {
+	public void storePricesThenOnlyPaidPurchasesCreditCoinsOnceOrSwitchAdsOff() throws IOException {
 		inWindow(() -> {
 			Map<String, CoinPack> packs = game.getSpiceGameCoinPacksDefinitions().getCoinPacksMap();
 			assertEquals("$0.99 $1.99 $4.99", packs.get("coin_pack_1").getPrice() + " "

@@ -1,21 +1,20 @@
 package in.veltafen.screens;
 
 import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import in.veltafen.GdxThread;
 import in.veltafen.gamepopupsnew.GameScreenPopupMangerNew;
 import in.veltafen.newscreens.implemtation.HelpScreenBasicGalary2;
 import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
@@ -26,7 +25,6 @@ import in.veltafen.store.PersistenceData;
 import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 import in.veltafen.twozerofoureight.screens.GameScreen2048;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -50,12 +48,6 @@ public class ScreenFlowTest {
 
 	private void back() throws Exception {
 		call(() -> stage().keyDown(Keys.ESCAPE) | stage().keyUp(Keys.ESCAPE));
-	}
-
-	private Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	private void tap(Object owner, String field) throws Exception {
@@ -84,12 +76,9 @@ public class ScreenFlowTest {
 
 	@Test
 	public void fromTheSplashThroughEveryScreenAndBack() throws Exception {
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(360, 640);
-		Thread window = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
+		GdxThread.open(new ApplicationAdapter() {
 			@Override
 			public void create() {
-				Gdx.app.getPreferences("PersistenceData").clear();
 				game = new TwoZeroFourEightGame();
 				game.setGooglePlusObj(new GooglePlusSdk() {
 					public void enablePlusButton() {
@@ -123,9 +112,7 @@ public class ScreenFlowTest {
 				game.dispose();
 				ended.countDown();
 			}
-		}, config));
-		window.setDaemon(true);
-		window.start();
+		});
 		waitFor("create", () -> first != null);
 		assertTrue(first instanceof SplashScreenProgressBar);
 		assertTrue(((Actor) field(first, "greenLineImage")).getStage() != null); // its progress bar

@@ -3,8 +3,8 @@ package in.veltafen.game2048.blockpuzzle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
@@ -15,10 +15,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import in.veltafen.GdxThread;
+import in.veltafen.screens.BasicScreen;
 import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -45,9 +45,7 @@ public final class ScriptedWindow {
 		try {
 			WindowRun.Launcher launcher = Robolectric.buildActivity(WindowRun.Launcher.class).create().get();
 			AtomicReference<Throwable> failed = new AtomicReference<Throwable>();
-			Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-			config.setWindowedMode(360, 640);
-			config.setPreferencesConfig(Files.createTempDirectory("prefs").toString(), FileType.Absolute);
+			Lwjgl3ApplicationConfiguration config = GdxThread.config();
 			config.setWindowListener(new Lwjgl3WindowAdapter() {
 				@Override
 				public void created(Lwjgl3Window window) {
@@ -70,6 +68,17 @@ public final class ScriptedWindow {
 		} finally {
 			servers.stop();
 		}
+	}
+
+	/**
+	 * The home screen's hint over its coin board, once shown, put away; the free coins that opens
+	 * closed with back.
+	 */
+	public static void putAwayTheHint(BasicScreen home) throws Exception {
+		GdxThread.waitFor("the hint", () -> GdxThread.field(home, "tutorialGroup") != null);
+		tap((Actor) GdxThread.field(home, "coinBoardGroup"));
+		Thread.sleep(500);
+		GdxThread.call(() -> home.getStage().keyDown(Keys.ESCAPE));
 	}
 
 	/** A touch on the actor's centre through its stage, as a finger gives it, once nothing covers it (20 s at most). */

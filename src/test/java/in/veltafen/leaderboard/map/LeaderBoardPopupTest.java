@@ -1,13 +1,13 @@
 package in.veltafen.leaderboard.map;
 
 import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.find;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,7 +23,6 @@ import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
 import in.veltafen.popUps.ReviewPopUp;
 import in.veltafen.screens.BasicScreen;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,16 +41,6 @@ import org.robolectric.annotation.Config;
 public class LeaderBoardPopupTest {
 	private static final String SAM = "100000000000001", ALEX = "100000000000002", CASEY = "100000000000003",
 			DANA = "100000000000004";
-
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** The text on the row of the id. */
 	private static String row(Group popup, String id) {
@@ -76,10 +65,7 @@ public class LeaderBoardPopupTest {
 			// a first run: the review offer put off, the hint over the coin board tapped, and the
 			// free coins it opens closed with back
 			tap((Actor) field(find(stage, ReviewPopUp.class), "laterButton"));
-			waitFor("the hint", () -> field(home, "tutorialGroup") != null);
-			tap((Actor) field(home, "coinBoardGroup"));
-			Thread.sleep(500);
-			call(() -> stage.keyDown(Keys.ESCAPE));
+			ScriptedWindow.putAwayTheHint(home);
 
 			tap((Actor) field(home, "connectWithFbButton"));
 			waitFor("the friends' scores", () -> game.getLeaderBoards().getMap().get("LevelNumber_3") != null);

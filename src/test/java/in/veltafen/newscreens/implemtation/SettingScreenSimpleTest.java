@@ -1,6 +1,7 @@
 package in.veltafen.newscreens.implemtation;
 
 import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 
 import in.veltafen.Assets.CommonAssets;
 import in.veltafen.facebooknew.FacebookPopupMangerNew;
@@ -23,7 +23,6 @@ import in.veltafen.games.GameUserLoginCallBack;
 import in.veltafen.games.impl.GamesLaunch;
 import in.veltafen.screens.ScreenManager;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -37,18 +36,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GamesLaunch.Device.class)
 public class SettingScreenSimpleTest {
-	private static Object field(Object owner, Class<?> declaring, String name) {
-		try {
-			Field f = declaring.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static Actor button(Object settings, String name) {
-		return (Actor) field(settings, SettingScreenSimple.class, name);
+		return (Actor) field(settings, name);
 	}
 
 	private static void onWindow(Runnable screen) throws Exception {
@@ -101,7 +90,7 @@ public class SettingScreenSimpleTest {
 			waitFor("home", () -> game.getScreen() instanceof HomeScreenGalaxyTheme);
 			onWindow(ScreenManager::loadNewSettingScreen);
 			for (String name : new String[] { "soundOnOffButton", "notificationOnOffButton" })
-				assertSame(CommonAssets.offButtonTexture, field(button(game.getScreen(), name), EmptyAbstractActorLight.class, "textureRegion"));
+				assertSame(CommonAssets.offButtonTexture, field(button(game.getScreen(), name), "textureRegion"));
 		});
 	}
 }

@@ -13,11 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -26,16 +21,14 @@ import com.moribitotech.mtx.settings.AppSettings;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.freebInterfaces.PackageInformation;
 import in.veltafen.game.SpiceGame;
-import in.veltafen.game2048.blockpuzzle.WindowRun;
+import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
 import in.veltafen.games.impl.GamesLaunch;
 import in.veltafen.inapp.popUps.FreeCoinPopUp;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +41,9 @@ import org.robolectric.annotation.Config;
 import server.StandInServer;
 
 /**
- * The launcher's game in an LWJGL3 window (run under Xvfb), Android's main looper idled once a
- * frame: the offers from the offers stand-in reach FreeCoinPopUp's rows, and an offered app's
- * install credits its coins once and is reported to the offers server.
+ * The launcher's game in an LWJGL3 window (ScriptedWindow): the offers from the offers stand-in
+ * reach FreeCoinPopUp's rows, and an offered app's install credits its coins once and is reported
+ * to the offers server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GamesLaunch.Device.class)
@@ -60,34 +53,11 @@ public class FreeCoinsTest {
 
 	@Test
 	public void offersListedFromTheServerAndAnInstallCreditedOnceAndReported() throws Throwable {
-		assertEquals(0, new ProcessBuilder("stubs/parse-server/start").inheritIO().start().waitFor());
-		server = StandInServer.start(new File("stubs/server/data"));
-		game = (SpiceGame) Robolectric.buildActivity(WindowRun.Launcher.class).create().get().game;
-		CompletableFuture<Void> checks = new CompletableFuture<Void>();
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(360, 640);
-		config.setWindowListener(new Lwjgl3WindowAdapter() {
-			@Override
-			public void created(final Lwjgl3Window window) {
-				Gdx.app.getPreferences("PersistenceData").clear();
-				WindowRun.idleMainLooperEachFrame(window);
-				new Thread(() -> {
-					try {
-						checks();
-						checks.complete(null);
-					} catch (Throwable t) {
-						checks.completeExceptionally(t);
-					}
-					Gdx.app.exit();
-				}).start();
-			}
+		ScriptedWindow.run((game, servers) -> {
+			this.game = game;
+			server = servers;
+			checks();
 		});
-		try {
-			new Lwjgl3Application(game, config);
-		} finally {
-			server.stop();
-		}
-		checks.get();
 	}
 
 	private void checks() throws Exception {

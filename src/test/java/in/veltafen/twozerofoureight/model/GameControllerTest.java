@@ -4,27 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files.FileType;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import in.veltafen.cloudsync.CloudSynchronizer;
-import in.veltafen.game.GameData;
-import in.veltafen.game.SpiceGame;
+import in.veltafen.GdxThread;
 import in.veltafen.twozerofoureight.Assets.GameScreenAssets.Target_Type;
 import in.veltafen.twozerofoureight.model.Constants.GameState;
 import in.veltafen.twozerofoureight.model.Constants.LooseCondition;
 import in.veltafen.twozerofoureight.model.Constants.PowerUpType;
 import in.veltafen.twozerofoureight.screens.UiPlayer;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
@@ -42,23 +31,7 @@ public class GameControllerTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		File prefs = new File(Files.createTempDirectory("prefs").toFile(), "PersistenceData");
-		Lwjgl3Preferences preferences = new Lwjgl3Preferences(new Lwjgl3FileHandle(prefs, FileType.Absolute));
-		Gdx.files = new Lwjgl3Files();
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
-				new Class<?>[] { Application.class }, (proxy, method, args) -> {
-					if (method.getName().equals("getPreferences"))
-						return preferences;
-					if (method.getName().equals("log"))
-						return null;
-					throw new UnsupportedOperationException(method.getName());
-				});
-		CloudSynchronizer.initialize(new SpiceGame() {
-			@Override
-			public GameData getGameUtilities() {
-				return new GameData(110, null, null);
-			}
-		});
+		GdxThread.headless();
 	}
 
 	/** The level with its board replaced by the given numbers (row by row), ready for a swipe. */

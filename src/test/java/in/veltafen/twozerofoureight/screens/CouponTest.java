@@ -1,8 +1,8 @@
 package in.veltafen.twozerofoureight.screens;
 
 import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
-import static in.veltafen.twozerofoureight.screens.TutorialTest.field;
 import static in.veltafen.twozerofoureight.screens.TutorialTest.region;
 import static in.veltafen.twozerofoureight.screens.TutorialTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +14,6 @@ import android.content.pm.PackageInfo;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import in.veltafen.Assets.CouponAssets;
 import in.veltafen.coupons.system.popup.AskCouponPopup;
 import in.veltafen.game.SpiceGame;
-import in.veltafen.game2048.blockpuzzle.WindowRun;
+import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
 import in.veltafen.games.impl.GamesLaunch;
 import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
 import in.veltafen.popUps.GameStartPopUp;
@@ -34,17 +30,14 @@ import in.veltafen.screens.ScreenManager;
 import in.veltafen.twozerofoureight.model.Constants.GameState;
 import in.veltafen.twozerofoureight.model.GameController;
 
-import java.util.concurrent.CompletableFuture;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The launcher's game (coupon system on) in an LWJGL3 window (run under Xvfb): the fifth loss of
+ * The launcher's game (coupon system on) in an LWJGL3 window (ScriptedWindow): the fifth loss of
  * the highest level reached asks for a coupon, and its WhatsApp button sends the ask to WhatsApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,31 +47,10 @@ public class CouponTest {
 
 	@Test
 	public void theFifthLossAsksFriendsForACouponThroughWhatsApp() throws Throwable {
-		assertEquals(0, new ProcessBuilder("stubs/parse-server/start").inheritIO().start().waitFor());
-		game = (SpiceGame) Robolectric.buildActivity(WindowRun.Launcher.class).create().get().game;
-		CompletableFuture<Void> checks = new CompletableFuture<Void>();
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(360, 640);
-		config.setWindowListener(new Lwjgl3WindowAdapter() {
-			@Override
-			public void created(final Lwjgl3Window window) {
-				Gdx.app.getPreferences("PersistenceData").clear();
-				Gdx.app.getPreferences("preferences").clear();
-				Gdx.app.getPreferences("preferences").putString("gameLooseCounts_1", "4").flush(); // lost four times
-				WindowRun.idleMainLooperEachFrame(window);
-				new Thread(() -> {
-					try {
-						checks();
-						checks.complete(null);
-					} catch (Throwable t) {
-						checks.completeExceptionally(t);
-					}
-					Gdx.app.exit();
-				}).start();
-			}
+		ScriptedWindow.run((game, servers) -> {
+			this.game = game;
+			checks();
 		});
-		new Lwjgl3Application(game, config);
-		checks.get();
 	}
 
 	private void checks() throws Exception {
@@ -88,14 +60,15 @@ public class CouponTest {
 		whatsApp.applicationInfo = new ApplicationInfo();
 		whatsApp.applicationInfo.packageName = "com.whatsapp";
 		call(() -> {
+			Gdx.app.getPreferences("preferences").putString("gameLooseCounts_1", "4").flush(); // lost four times
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
 			ScreenManager.loadGameScreen(1);
 			return null;
 		});
 		Thread.sleep(1500); // the start popup swings in
 		GameScreen2048 screen = (GameScreen2048) game.getScreen();
-		tap((Actor) field(GameStartPopUp.class, call(() -> screen.getStage().getActors().select(a -> a instanceof GameStartPopUp).iterator().next()), "playButton"));
-		GameController controller = (GameController) field(GameScreen2048.class, screen, "controller");
+		tap((Actor) field(call(() -> screen.getStage().getActors().select(a -> a instanceof GameStartPopUp).iterator().next()), "playButton"));
+		GameController controller = (GameController) field(screen, "controller");
 		waitFor("play", () -> controller.getGameState() == GameState.state_normal);
 
 		// a swipe left fills the board with nothing to merge: the fifth loss
@@ -103,9 +76,9 @@ public class CouponTest {
 			int[] numbers = { 4, 8, 4, 8, 8, 4, 8, 4, 4, 8, 4, 8, 0, 8, 4, 8 };
 			for (int i = 0; i < 16; i++)
 				controller.getObjectAt(i / 4, i % 4).setNumber(numbers[i]);
-			((GameBoard) field(GameScreen2048.class, screen, "board")).updateAllNumberField();
+			((GameBoard) field(screen, "board")).updateAllNumberField();
 			GestureDetector swipes = (GestureDetector) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0);
-			return ((GestureListener) field(GestureDetector.class, swipes, "listener")).fling(-2000, 100, 0);
+			return ((GestureListener) field(swipes, "listener")).fling(-2000, 100, 0);
 		});
 		waitFor("the ask coupon popup", () -> screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().hasNext());
 		Group popup = call(() -> (Group) screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().next());

@@ -1,23 +1,18 @@
 package in.veltafen.twozerofoureight.screens;
 
 import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.twozerofoureight.screens.TutorialTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.moribitotech.mtx.settings.AppSettings;
 
-import in.veltafen.Assets.AssetsLoader;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.inapp.VirtualStore;
 import in.veltafen.popUps.GameStartPopUp;
@@ -27,10 +22,7 @@ import in.veltafen.twozerofoureight.model.Constants.GameState;
 import in.veltafen.twozerofoureight.model.GameController;
 import in.veltafen.twozerofoureight.powerUps.PowerUpButton;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,52 +39,11 @@ public class GameScreen2048Test {
 
 	@BeforeClass
 	public static void openWindow() throws Exception {
-		CountDownLatch ready = new CountDownLatch(1);
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(360, 640);
-		Thread window = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
-			@Override
-			public void create() {
-				Gdx.app.getPreferences("PersistenceData").clear();
-				Gdx.app.getPreferences("preferences").clear();
-				game = new TwoZeroFourEightGame();
-				// what SpiceGame.create and the splash screen load
-				AppSettings.setUp();
-				AssetsLoader.addToAssetsToLoadList(game.getGameUtilities().getGameAssets());
-				AssetsLoader loader = new AssetsLoader(game);
-				loader.loadSplashAssets();
-				loader.loadAllAssets();
-				VirtualStore.getInstance().initialize(game);
-				ready.countDown();
-			}
-
-			@Override
-			public void render() {
-				game.render();
-			}
-		}, config));
-		window.setDaemon(true);
-		window.start();
-		assertTrue(ready.await(60, TimeUnit.SECONDS));
-	}
-
-
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
-	/** A touch on the actor's centre, through the stage as a finger gives it. */
-	private static void tap(Actor actor) throws Exception {
+		game = TutorialTest.loadedGame();
 		call(() -> {
-			Stage stage = actor.getStage();
-			Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-			stage.touchDown((int) at.x, (int) at.y, 0, 0);
-			return stage.touchUp((int) at.x, (int) at.y, 0, 0);
+			VirtualStore.getInstance().initialize(game);
+			return null;
 		});
-		Thread.sleep(600); // the strip slides in, popups close
 	}
 
 	/** Opens the level, presses play and sets the board to the given numbers (row by row). */
@@ -125,10 +76,8 @@ public class GameScreen2048Test {
 	private static void swipeLeft() throws Exception {
 		InputMultiplexer input = (InputMultiplexer) Gdx.input.getInputProcessor(); // given back by the start popup
 		GestureDetector detector = (GestureDetector) input.getProcessors().get(0);
-		Field listener = GestureDetector.class.getDeclaredField("listener");
-		listener.setAccessible(true);
 		int moves = controller.getTotalCurrentMoves();
-		call(() -> ((GestureListener) listener.get(detector)).fling(-2000, 100, 0));
+		call(() -> ((GestureListener) field(detector, "listener")).fling(-2000, 100, 0));
 		waitFor("the swipe's spawn and checks", () -> controller.getTotalCurrentMoves() == moves + 1
 				&& controller.getGameState() != GameState.state_transition);
 	}

@@ -1,6 +1,7 @@
 package in.veltafen.twozerofoureight.screens;
 
 import static in.veltafen.GdxThread.call;
+import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -22,6 +20,7 @@ import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 import com.moribitotech.mtx.models.base.Text;
 import com.moribitotech.mtx.settings.AppSettings;
 
+import in.veltafen.GdxThread;
 import in.veltafen.Assets.AssetsLoader;
 import in.veltafen.Assets.CommonAssets;
 import in.veltafen.popUps.GameStartPopUp;
@@ -31,8 +30,8 @@ import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 import in.veltafen.twozerofoureight.model.Constants.GameState;
 import in.veltafen.twozerofoureight.model.GameController;
 
-import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -42,25 +41,38 @@ import org.junit.Test;
  * the hand that shows how to use a power-up the player has none of.
  */
 public class TutorialTest {
-	private TwoZeroFourEightGame game;
+	/**
+	 * The game with its assets loaded as SpiceGame.create and the splash screen load them, in a
+	 * window of its own (GdxThread.open); no launcher, no services.
+	 */
+	static TwoZeroFourEightGame loadedGame() throws Exception {
+		AtomicReference<TwoZeroFourEightGame> loaded = new AtomicReference<TwoZeroFourEightGame>();
+		GdxThread.open(new ApplicationAdapter() {
+			private TwoZeroFourEightGame game;
 
-	static Object field(Class<?> type, Object owner, String name) {
-		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
+			@Override
+			public void create() {
+				game = new TwoZeroFourEightGame();
+				AppSettings.setUp();
+				AssetsLoader.addToAssetsToLoadList(game.getGameUtilities().getGameAssets());
+				AssetsLoader loader = new AssetsLoader(game);
+				loader.loadSplashAssets();
+				loader.loadAllAssets();
+				loaded.set(game);
+			}
 
-	private static Object field(Object owner, String name) {
-		return field(owner.getClass(), owner, name);
+			@Override
+			public void render() {
+				game.render();
+			}
+		});
+		waitFor("assets", () -> loaded.get() != null);
+		return loaded.get();
 	}
 
 	/** The region an image actor draws. */
 	static TextureRegion region(Actor actor) {
-		return actor instanceof EmptyAbstractActorLight ? (TextureRegion) field(EmptyAbstractActorLight.class, actor, "textureRegion") : null;
+		return actor instanceof EmptyAbstractActorLight ? (TextureRegion) field(actor, "textureRegion") : null;
 	}
 
 	/** A touch on the actor's centre, through the stage as a finger gives it. */
@@ -76,33 +88,9 @@ public class TutorialTest {
 
 	@Test
 	public void levelOneShowsItsPictureTipsToastAndHand() throws Exception {
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(360, 640);
-		Thread window = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
-			@Override
-			public void create() {
-				Gdx.app.getPreferences("PersistenceData").clear();
-				Gdx.app.getPreferences("preferences").clear();
-				Gdx.app.getPreferences("preferences").putString("gameLooseCounts_1", "2").flush(); // lost twice
-				TwoZeroFourEightGame created = new TwoZeroFourEightGame();
-				AppSettings.setUp();
-				AssetsLoader.addToAssetsToLoadList(created.getGameUtilities().getGameAssets());
-				AssetsLoader loader = new AssetsLoader(created);
-				loader.loadSplashAssets();
-				loader.loadAllAssets();
-				game = created;
-			}
-
-			@Override
-			public void render() {
-				if (game != null)
-					game.render();
-			}
-		}, config));
-		window.setDaemon(true);
-		window.start();
-		waitFor("assets", () -> game != null);
+		TwoZeroFourEightGame game = loadedGame();
 		call(() -> {
+			Gdx.app.getPreferences("preferences").putString("gameLooseCounts_1", "2").flush(); // lost twice
 			ScreenManager.loadGameScreen(1);
 			return null;
 		});
@@ -122,7 +110,7 @@ public class TutorialTest {
 		// the goal slides out and the level's first tip slides in
 		Text tip = (Text) field(screen, "msgTip");
 		waitFor("the tip", () -> Math.abs(tip.getX()) < 1);
-		assertEquals("Tip : Keep your biggest tile in a corner", field(Text.class, tip, "text"));
+		assertEquals("Tip : Keep your biggest tile in a corner", field(tip, "text"));
 
 		// two merges in one swipe: the combo toast over the board
 		GameBoard board = (GameBoard) field(screen, "board");
@@ -134,7 +122,7 @@ public class TutorialTest {
 			return null;
 		});
 		InputMultiplexer input = (InputMultiplexer) Gdx.input.getInputProcessor();
-		GestureListener swipes = (GestureListener) field(GestureDetector.class, input.getProcessors().get(0), "listener");
+		GestureListener swipes = (GestureListener) field(input.getProcessors().get(0), "listener");
 		call(() -> swipes.fling(-2000, 100, 0));
 		TextureRegion combo = GameScreenAssets.feedbackToast_2_Merges;
 		waitFor("the combo toast", () -> board.getChildren().select(a -> region(a) != null
