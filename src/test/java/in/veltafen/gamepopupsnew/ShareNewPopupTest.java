@@ -5,7 +5,6 @@ import static in.veltafen.GdxThread.waitFor;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.find;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,9 +46,10 @@ public class ShareNewPopupTest {
 
 			int coins = CloudSynchronizer.getInstance().getInAppCoins();
 			tap(share.ShareButton);
-			waitFor("the reward", () -> CloudSynchronizer.getInstance().getInAppCoins() == coins + 100);
-			assertTrue(PersistenceData.getInstance().getString(PersistanceStoreConstants.TranscationHistory, "")
-					.startsWith(SpiceTimeUtils.getDateDD_MM_YYYY2() + "___100___Share To Friend___1"));
+			// the coins are credited just before the history entry is written, on the window's thread
+			waitFor("the reward", () -> CloudSynchronizer.getInstance().getInAppCoins() == coins + 100
+					&& PersistenceData.getInstance().getString(PersistanceStoreConstants.TranscationHistory, "")
+							.startsWith(SpiceTimeUtils.getDateDD_MM_YYYY2() + "___100___Share To Friend___1"));
 			Intent chooser = call(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		});
