@@ -83,7 +83,13 @@ public class CouponTest {
 		waitFor("the ask coupon popup", () -> screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().hasNext());
 		Group popup = call(() -> (Group) screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().next());
 		tap(popup.getChildren().select(a -> region(a) == CouponAssets.whatsapp_share_coupon).iterator().next());
-		waitFor("the popup closes", () -> popup.getStage() == null);
+		waitFor("the popup closes", () -> {
+			try {
+				return call(() -> popup.getStage() == null); // read where the window's thread writes it
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 		Intent sent = call(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.whatsapp", sent.getPackage());
