@@ -3,8 +3,8 @@ package in.veltafen.twozerofoureight.screens;
 import static in.veltafen.GdxThread.call;
 import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static in.veltafen.twozerofoureight.screens.TutorialTest.region;
-import static in.veltafen.twozerofoureight.screens.TutorialTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +29,9 @@ import in.veltafen.popUps.GameStartPopUp;
 import in.veltafen.screens.ScreenManager;
 import in.veltafen.twozerofoureight.model.Constants.GameState;
 import in.veltafen.twozerofoureight.model.GameController;
+
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +68,6 @@ public class CouponTest {
 			ScreenManager.loadGameScreen(1);
 			return null;
 		});
-		Thread.sleep(1500); // the start popup swings in
 		GameScreen2048 screen = (GameScreen2048) game.getScreen();
 		tap((Actor) field(call(() -> screen.getStage().getActors().select(a -> a instanceof GameStartPopUp).iterator().next()), "playButton"));
 		GameController controller = (GameController) field(screen, "controller");
@@ -83,18 +85,23 @@ public class CouponTest {
 		waitFor("the ask coupon popup", () -> screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().hasNext());
 		Group popup = call(() -> (Group) screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().next());
 		tap(popup.getChildren().select(a -> region(a) == CouponAssets.whatsapp_share_coupon).iterator().next());
-		waitFor("the popup closes", () -> {
-			try {
-				return call(() -> popup.getStage() == null); // read where the window's thread writes it
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		waitFor("the popup closes", onWindow(() -> popup.getStage() == null));
 		Intent sent = call(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.whatsapp", sent.getPackage());
 		assertEquals("Please send me coupons for \"Power of Two\"", sent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Download it from https://play.google.com/store/apps/details?id=in.veltafen.game2048.poweroftwo and play 5 levels",
 				sent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** The check, read on the window's thread, which writes what it reads. */
+	private static BooleanSupplier onWindow(Callable<Boolean> check) {
+		return () -> {
+			try {
+				return call(check);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		};
 	}
 }
