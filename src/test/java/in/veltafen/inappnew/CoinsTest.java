@@ -123,6 +123,7 @@ public class CoinsTest {
 			// out of moves: 10 more for 50
 			lastMove();
 			MoreMovesPopUp more = find(stage(), MoreMovesPopUp.class);
+			waitFor("the balance, which the screen writes on its next frame", () -> !text(field(more, "coinBoardtxt")).isEmpty());
 			assertEquals("Total Coins : 160", text(field(more, "coinBoardtxt")));
 			int used = controller.getTotalCurrentMoves();
 			tap(more.getChildren().get(1)); // buy
@@ -142,12 +143,12 @@ public class CoinsTest {
 			// not-enough-coins popup
 			play(2);
 			lastMove();
-			more = find(stage(), MoreMovesPopUp.class);
-			tap(more.getChildren().get(1));
+			MoreMovesPopUp fewCoins = find(stage(), MoreMovesPopUp.class);
+			tap(fewCoins.getChildren().get(1));
 			CoinPurchasePopup shop = find(stage(), CoinPurchasePopup.class);
 			assertEquals("You have 10 Coins", text(shop.txt2));
 			tap(shop.CloseBtn);
-			tap(more.getChildren().get(2)); // no thanks: lost
+			tap(fewCoins.getChildren().get(2)); // no thanks: lost
 			tap((Actor) field(find(stage(), GameLoosePopUpNew.class), "skipButton"));
 			tap(find(stage(), SkipLevelPurchasePopup.class).buyButton);
 			NotEnoughCoinPopupInappPopup notEnough = find(stage(), NotEnoughCoinPopupInappPopup.class);
