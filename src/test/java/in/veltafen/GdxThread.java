@@ -94,6 +94,17 @@ public final class GdxThread {
 		assertTrue(what, done.getAsBoolean());
 	}
 
+	/** Waits up to 20 s for done, read on the window's thread between two frames. */
+	public static void waitOnWindow(String what, Callable<Boolean> done) throws Exception {
+		waitFor(what, () -> {
+			try {
+				return call(done);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
 	/** The owner's field of that name, private or not, declared by its class or a superclass. */
 	public static Object field(Object owner, String name) {
 		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())

@@ -3,6 +3,7 @@ package in.veltafen.inappnew;
 import static in.veltafen.GdxThread.call;
 import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.GdxThread.waitOnWindow;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.find;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static org.junit.Assert.assertEquals;
@@ -115,7 +116,7 @@ public class CoinsTest {
 			tap(powerUps.get(2));
 			ItemPurchasePopup item = find(stage(), ItemPurchasePopup.class);
 			assertEquals("250", text(item.coinBoardtxt));
-			tap(item.buyButton); // once the power-up's tutorial over it has played
+			tap(item.buyButton); // once the power-up's tutorial over it leaves it free
 			assertEquals("You now have 3 Undo", text(find(stage(), BaseInappPopup.class, p -> p.getClass() == BaseInappPopup.class).txt2));
 			assertEquals(160, coins.getInAppCoins());
 			assertEquals(3, VirtualStore.getInstance().getItemCount("undoMove"));
@@ -127,7 +128,7 @@ public class CoinsTest {
 			assertEquals("Total Coins : 160", text(field(more, "coinBoardtxt")));
 			int used = controller.getTotalCurrentMoves();
 			tap(more.getChildren().get(1)); // buy
-			waitFor("more moves", () -> controller.getGameState() == GameState.state_normal);
+			waitOnWindow("more moves", () -> controller.getGameState() == GameState.state_normal);
 			assertEquals(110, coins.getInAppCoins());
 			assertEquals(used - 10, controller.getTotalCurrentMoves());
 
@@ -135,7 +136,7 @@ public class CoinsTest {
 			lastMove();
 			tap((Actor) field(find(stage(), GameLoosePopUpNew.class), "skipButton"));
 			tap(find(stage(), SkipLevelPurchasePopup.class).buyButton);
-			waitFor("the map", () -> game.getScreen() instanceof LeaderBoardMapScreen);
+			waitOnWindow("the map", () -> game.getScreen() instanceof LeaderBoardMapScreen);
 			assertEquals(10, coins.getInAppCoins());
 			assertEquals(2, game.getMaxLevelReached());
 

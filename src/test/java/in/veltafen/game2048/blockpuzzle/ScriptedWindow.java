@@ -1,7 +1,6 @@
 package in.veltafen.game2048.blockpuzzle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -83,17 +82,18 @@ public final class ScriptedWindow {
 
 	/** A touch on the actor's centre through its stage, as a finger gives it, once nothing covers it (20 s at most). */
 	public static void tap(Actor actor) throws Exception {
-		for (int i = 0; i < 200 && !GdxThread.call(() -> touches(actor) != null); i++)
-			Thread.sleep(100);
-		assertTrue(actor + " covered", GdxThread.call(() -> {
-			Stage stage = actor.getStage();
-			Vector2 at = touches(actor);
-			if (at != null) {
-				stage.touchDown((int) at.x, (int) at.y, 0, 0);
-				stage.touchUp((int) at.x, (int) at.y, 0, 0);
-			}
-			return at != null;
-		}));
+		for (int i = 0; i < 200; i++, Thread.sleep(100))
+			if (GdxThread.call(() -> { // looked for and touched in the same frame
+				Stage stage = actor.getStage();
+				Vector2 at = touches(actor);
+				if (at != null) {
+					stage.touchDown((int) at.x, (int) at.y, 0, 0);
+					stage.touchUp((int) at.x, (int) at.y, 0, 0);
+				}
+				return at != null;
+			}))
+				return;
+		throw new AssertionError(actor + " covered");
 	}
 
 	/** The screen point of the actor's centre if a touch there reaches it, else null. */

@@ -3,6 +3,7 @@ package in.veltafen.twozerofoureight.screens;
 import static in.veltafen.GdxThread.call;
 import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.GdxThread.waitOnWindow;
 import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static in.veltafen.twozerofoureight.screens.TutorialTest.region;
 import static org.junit.Assert.assertEquals;
@@ -29,9 +30,6 @@ import in.veltafen.popUps.GameStartPopUp;
 import in.veltafen.screens.ScreenManager;
 import in.veltafen.twozerofoureight.model.Constants.GameState;
 import in.veltafen.twozerofoureight.model.GameController;
-
-import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,23 +83,12 @@ public class CouponTest {
 		waitFor("the ask coupon popup", () -> screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().hasNext());
 		Group popup = call(() -> (Group) screen.getStage().getActors().select(a -> a instanceof AskCouponPopup).iterator().next());
 		tap(popup.getChildren().select(a -> region(a) == CouponAssets.whatsapp_share_coupon).iterator().next());
-		waitFor("the popup closes", onWindow(() -> popup.getStage() == null));
+		waitOnWindow("the popup closes", () -> popup.getStage() == null);
 		Intent sent = call(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.whatsapp", sent.getPackage());
 		assertEquals("Please send me coupons for \"Power of Two\"", sent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Download it from https://play.google.com/store/apps/details?id=in.veltafen.game2048.poweroftwo and play 5 levels",
 				sent.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	/** The check, read on the window's thread, which writes what it reads. */
-	private static BooleanSupplier onWindow(Callable<Boolean> check) {
-		return () -> {
-			try {
-				return call(check);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		};
 	}
 }

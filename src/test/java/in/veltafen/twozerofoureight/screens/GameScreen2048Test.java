@@ -3,6 +3,7 @@ package in.veltafen.twozerofoureight.screens;
 import static in.veltafen.GdxThread.call;
 import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.GdxThread.waitOnWindow;
 import static in.veltafen.twozerofoureight.screens.TutorialTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class GameScreen2048Test {
 		GestureDetector detector = (GestureDetector) input.getProcessors().get(0);
 		int moves = controller.getTotalCurrentMoves();
 		call(() -> ((GestureListener) field(detector, "listener")).fling(-2000, 100, 0));
-		waitFor("the swipe's spawn and checks", () -> controller.getTotalCurrentMoves() == moves + 1
+		waitOnWindow("the swipe's spawn and checks", () -> controller.getTotalCurrentMoves() == moves + 1
 				&& controller.getGameState() != GameState.state_transition);
 	}
 
@@ -98,7 +99,7 @@ public class GameScreen2048Test {
 		assertEquals(32, controller.getObjectAt(0, 0).getNumber());
 		assertEquals(16, controller.getScore());
 		assertEquals(2, tiles()); // the 32 and one spawn
-		waitFor("the win popup", () -> game.getMaxLevelReached() == 2);
+		waitOnWindow("the win popup", () -> game.getMaxLevelReached() == 2); // the stars follow in the same frame
 		assertEquals(GameState.state_win, controller.getGameState());
 		assertEquals(3, CloudSynchronizer.getInstance().getStar(1));
 	}
@@ -117,7 +118,7 @@ public class GameScreen2048Test {
 		List<PowerUpButton> buttons = (List<PowerUpButton>) field(screen, "powerUpButtons");
 		tap((Actor) field(screen, "powerUpsHidingButton"));
 		tap(buttons.get(2)); // undo
-		waitFor("undo", () -> store.getItemCount("undoMove") == 0);
+		waitOnWindow("undo", () -> store.getItemCount("undoMove") == 0);
 		assertEquals(2, controller.getObjectAt(0, 0).getNumber());
 		assertEquals(2, controller.getObjectAt(0, 1).getNumber());
 		assertEquals(3, tiles());
@@ -125,7 +126,7 @@ public class GameScreen2048Test {
 		tap(buttons.get(0)); // remove block, then the tile to remove
 		Actor[][] cells = (Actor[][]) field(field(screen, "board"), "cellViews");
 		tap(cells[3][3]);
-		waitFor("remove block", () -> store.getItemCount("blockRemove") == 0);
+		waitOnWindow("remove block", () -> store.getItemCount("blockRemove") == 0);
 		assertTrue(!controller.isBoardHaveNumber(8)); // level 2 spawns only 2s and 4s
 	}
 }
