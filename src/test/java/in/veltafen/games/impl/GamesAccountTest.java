@@ -1,6 +1,6 @@
 package in.veltafen.games.impl;
 
-import static in.veltafen.games.impl.GamesLaunch.await;
+import static in.veltafen.games.impl.GamesLaunch.awaitSaved;
 import static in.veltafen.games.impl.GamesLaunch.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,8 +46,8 @@ public class GamesAccountTest {
 		daily.setDailyScore(500);
 		GamesUtilImpl.saveParseObject(daily.getParseObject(), daily);
 		ParseGamesUser user = ParseGamesUser.getCurrentGameUser();
-		await(() -> saved(player, user.getHighScoreParseObject().getParseObject(),
-				user.getAchievementParseObject().getParseObject(), daily.getParseObject()));
+		awaitSaved(player, user.getHighScoreParseObject().getParseObject(), user.getAchievementParseObject().getParseObject(),
+				daily.getParseObject());
 		ParseObject stored = ParseQuery.getQuery("DailyScoreObject").whereEqualTo("ParseUserId", player.getObjectId()).getFirst();
 		assertEquals(500, stored.getInt("GameScore"));
 		assertEquals(500, DailyScoreParseObject.findLocalObject(player.getObjectId(), "20250101", "Classic").getScore());
@@ -59,12 +59,5 @@ public class GamesAccountTest {
 		assertEquals(1200, CloudSynchronizer.getInstance().getHighScore(3));
 		assertEquals(40, scores.getHighScore("LevelNumber_4"));
 		assertEquals(Integer.valueOf(2), util.getAchievements().get("FirstWin"));
-	}
-
-	private static boolean saved(ParseObject... objects) {
-		for (ParseObject object : objects)
-			if (object.getObjectId() == null || object.isDirty())
-				return false;
-		return true;
 	}
 }

@@ -1,6 +1,7 @@
 package in.veltafen.games.impl;
 
 import static in.veltafen.games.impl.GamesLaunch.await;
+import static in.veltafen.games.impl.GamesLaunch.awaitSaved;
 import static in.veltafen.games.impl.GamesLaunch.launch;
 import static org.junit.Assert.assertEquals;
 
@@ -64,7 +65,7 @@ public class GamesFriendsTest {
 		});
 		await(() -> player[0] != null);
 		CloudSynchronizer.getInstance().setHighScore(2, 1000);
-		await(() -> !ParseGamesUser.getCurrentGameUser().getHighScoreParseObject().getParseObject().isDirty());
+		awaitSaved(ParseGamesUser.getCurrentGameUser().getHighScoreParseObject().getParseObject());
 		FbHandlerNew.fetchLeaderBoard(game);
 		await(() -> rows(game) != null && rows(game).size() == 3);
 		List<LeaderBoardRow> rows = rows(game);

@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
+import com.parse.ParseObject;
 
 import in.veltafen.game.SpiceGame;
 import in.veltafen.game2048.blockpuzzle.WindowRun;
@@ -45,6 +46,18 @@ public class GamesLaunch {
 		SpiceGame game = (SpiceGame) launcher.game;
 		await(game::isSdkInitialized);
 		return game;
+	}
+
+	/** Waits until the objects are on the server: saved, unchanged since, and no save of the games service's under way. */
+	static void awaitSaved(ParseObject... objects) {
+		await(() -> {
+			synchronized (GamesUtilApp.SocialSDKActivityLock) { // held through each save
+				for (ParseObject object : objects)
+					if (object.getObjectId() == null || object.isDirty())
+						return false;
+				return true;
+			}
+		});
 	}
 
 	/** Runs the main looper's posts (Parse calls back there) until done, at most 30 s. */

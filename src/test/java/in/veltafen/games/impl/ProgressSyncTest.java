@@ -1,6 +1,6 @@
 package in.veltafen.games.impl;
 
-import static in.veltafen.games.impl.GamesLaunch.await;
+import static in.veltafen.games.impl.GamesLaunch.awaitSaved;
 import static in.veltafen.games.impl.GamesLaunch.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +33,7 @@ public class ProgressSyncTest {
 		sync.setSoundEnabled(false);
 		sync.setNotificationEnabled(false);
 		ParseObject props = ParseGamesUser.getCurrentGameUser().getPropertiesParseObject().getParseObject();
-		await(() -> props.getObjectId() != null && !props.isDirty());
+		awaitSaved(ParseUser.getCurrentUser(), props);
 
 		// a new install on the same device: the app's data is gone
 		ParseUser.logOut();
