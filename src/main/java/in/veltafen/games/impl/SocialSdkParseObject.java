@@ -5,6 +5,7 @@ import com.parse.ParseObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -63,12 +64,20 @@ public abstract class SocialSdkParseObject implements ParseObjectSaveListener {
 	}
 
 	public Vector<String> keyVector() {
-		return new Vector<String>(parseObject.keySet());
+		while (true)
+			try {
+				Vector<String> keys = new Vector<String>();
+				for (String key : parseObject.keySet())
+					keys.add(key);
+				return keys;
+			} catch (ConcurrentModificationException e) {
+				// a save in the background rebuilt the object's data meanwhile: read them again
+			}
 	}
 
 	protected JSONObject cloneLocalState() throws JSONException {
 		JSONObject state = new JSONObject();
-		for (String key : parseObject.keySet())
+		for (String key : keyVector())
 			state.put(key, parseObject.get(key));
 		if (parseObject.getObjectId() != null)
 			state.put(KEY_OBJECT_ID, parseObject.getObjectId());
