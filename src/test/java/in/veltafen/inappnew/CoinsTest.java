@@ -124,7 +124,7 @@ public class CoinsTest {
 			// out of moves: 10 more for 50
 			lastMove();
 			MoreMovesPopUp more = find(stage(), MoreMovesPopUp.class);
-			waitFor("the balance, which the screen writes on its next frame", () -> !text(field(more, "coinBoardtxt")).isEmpty());
+			waitOnWindow("the balance, which the screen writes on its next frame", () -> !text(field(more, "coinBoardtxt")).isEmpty());
 			assertEquals("Total Coins : 160", text(field(more, "coinBoardtxt")));
 			int used = controller.getTotalCurrentMoves();
 			tap(more.getChildren().get(1)); // buy

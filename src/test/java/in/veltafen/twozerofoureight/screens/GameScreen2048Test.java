@@ -4,7 +4,7 @@ import static in.veltafen.GdxThread.call;
 import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
 import static in.veltafen.GdxThread.waitOnWindow;
-import static in.veltafen.twozerofoureight.screens.TutorialTest.tap;
+import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +53,6 @@ public class GameScreen2048Test {
 			ScreenManager.loadGameScreen(level);
 			return null;
 		});
-		Thread.sleep(1500); // the start popup swings in
 		screen = (GameScreen2048) game.getScreen();
 		Actor startPopUp = call(() -> {
 			for (Actor a : screen.getStage().getActors())

@@ -3,6 +3,7 @@ package in.veltafen.twozerofoureight.screens;
 import static in.veltafen.GdxThread.call;
 import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.game2048.blockpuzzle.ScriptedWindow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 import com.moribitotech.mtx.models.base.Text;
 import com.moribitotech.mtx.settings.AppSettings;
@@ -75,17 +74,6 @@ public class TutorialTest {
 		return actor instanceof EmptyAbstractActorLight ? (TextureRegion) field(actor, "textureRegion") : null;
 	}
 
-	/** A touch on the actor's centre, through the stage as a finger gives it. */
-	static void tap(Actor actor) throws Exception {
-		call(() -> {
-			Stage stage = actor.getStage();
-			Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-			stage.touchDown((int) at.x, (int) at.y, 0, 0);
-			return stage.touchUp((int) at.x, (int) at.y, 0, 0);
-		});
-		Thread.sleep(600);
-	}
-
 	@Test
 	public void levelOneShowsItsPictureTipsToastAndHand() throws Exception {
 		TwoZeroFourEightGame game = loadedGame();
@@ -94,7 +82,6 @@ public class TutorialTest {
 			ScreenManager.loadGameScreen(1);
 			return null;
 		});
-		Thread.sleep(1500); // the start popup swings in
 		GameScreen2048 screen = (GameScreen2048) game.getScreen();
 		Actor start = call(() -> screen.getStage().getActors().select(a -> a instanceof GameStartPopUp).iterator().next());
 		tap((Actor) field(start, "playButton"));
