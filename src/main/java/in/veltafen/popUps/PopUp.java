@@ -108,8 +108,8 @@ public class PopUp extends Group {
 	}
 
 	/**
-	 * Label coordinates go to createLabel unchanged, not through convertFromTargetToActualDevice
-	 * as the button and icon positions do.
+	 * Label coordinates go to createLabel, which converts them through convertFromTargetToActualDevice
+	 * as the button and icon positions are.
 	 */
 	public Label addLabelToPopUpGroup(String text, float posX, float posY, float width, LabelStyle style) {
 		Label label = createLabel(text, posX, posY, width, style);

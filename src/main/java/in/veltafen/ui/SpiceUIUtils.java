@@ -12,11 +12,11 @@ public class SpiceUIUtils {
 		return value * AppSettings.getWorldSizeRatio();
 	}
 
-	/** A label at posX, posY whose text wraps within width and is centred on it. */
+	/** A label at posX, posY of the target layout whose text wraps within width and is centred on it. */
 	public static Label createLabel(String text, float posX, float posY, float width, LabelStyle style) {
 		Label label = new Label(text, style);
-		label.setPosition(posX, posY);
-		label.setWidth(width);
+		label.setPosition(convertFromTargetToActualDevice(posX), convertFromTargetToActualDevice(posY));
+		label.setWidth(convertFromTargetToActualDevice(width));
 		label.setWrap(true);
 		label.setAlignment(Align.center);
 		return label;

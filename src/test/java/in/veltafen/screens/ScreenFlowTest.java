@@ -3,6 +3,7 @@ package in.veltafen.screens;
 import static in.veltafen.GdxThread.call;
 import static in.veltafen.GdxThread.field;
 import static in.veltafen.GdxThread.waitFor;
+import static in.veltafen.GdxThread.waitOnWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,11 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import in.veltafen.GdxThread;
+import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
 import in.veltafen.gamepopupsnew.GameScreenPopupMangerNew;
 import in.veltafen.newscreens.implemtation.HelpScreenBasicGalary2;
 import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
 import in.veltafen.newscreens.implemtation.SettingScreenSimple;
 import in.veltafen.newscreens.implemtation.SplashScreenProgressBar;
+import in.veltafen.popUps.GameStartPopUp;
 import in.veltafen.sdk.Interfaces.GooglePlusSdk;
 import in.veltafen.store.PersistenceData;
 import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
@@ -148,6 +151,12 @@ public class ScreenFlowTest {
 		expect(LeaderBoardMapScreen.class);
 		move(() -> ScreenManager.loadGameScreen(1));
 		expect(GameScreen2048.class);
+		Label level = (Label) field(ScriptedWindow.find(stage(), GameStartPopUp.class), "text1");
+		waitOnWindow("its start popup's level label lies inside the stage", () -> {
+			Vector2 low = level.localToStageCoordinates(new Vector2());
+			Vector2 high = level.localToStageCoordinates(new Vector2(level.getWidth(), level.getHeight()));
+			return low.y >= 0 && high.y <= stage().getHeight() && (low.x + high.x) / 2 > 0 && (low.x + high.x) / 2 < stage().getWidth();
+		});
 		back();
 		assertTrue(GameScreenPopupMangerNew.isQuitPopupShown());
 		Actor quit = call(() -> {
