@@ -1,5 +1,6 @@
 package in.veltafen.logging;
 
+import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.logger.Action;
 import in.veltafen.logger.PlatformDependencies;
 import in.veltafen.logger.SpiceLoggerAgent;
@@ -15,6 +16,11 @@ public class MISLogger {
 	
 	public static void logSettings()
 	{
+		if(SpiceLoggerAgent.store != null)
+		{
+			CloudSynchronizer settings = CloudSynchronizer.getInstance();
+			SpiceLoggerAgent.logSettings(settings.isNotificationEnabled(), settings.isSoundEnabled());
+		}
 	}
 	
 	public static void logScreenChange(String from, String to)

@@ -12,6 +12,7 @@ public class SystemLogger {
      * @param message
      */
     public static void P1(String message) {
+        System.out.println(message);
     }
     
 	/**
@@ -19,6 +20,7 @@ public class SystemLogger {
 	 * @param message
 	 */
 	public static void P2(String message) {
+		System.out.println(message);
 	}
 	
 	
@@ -28,6 +30,7 @@ public class SystemLogger {
 	 */
 	public static void P3(String message)
 	{
+		System.err.println(message);
 	}
     
 }

@@ -21,7 +21,7 @@ public class CrunchifyFetchURLDataTest {
 
 	@Test
 	public void mainReadsTheStandInLineAndReportsALineThatIsNotJson() throws Exception {
-		assertEquals("", runMain(new File("stubs/server/data")));
+		assertTrue(runMain(new File("stubs/server/data")).startsWith("Response {\"id\":\"4\",\"name\":\"Sample User\""));
 
 		File host = tmp.newFolder("graph.facebook.com");
 		Files.write(new File(host, "sample.user").toPath(), "<html>not json</html>\n".getBytes());

@@ -120,6 +120,7 @@ public class CoinsTest {
 			assertEquals("You now have 3 Undo", text(find(stage(), BaseInappPopup.class, p -> p.getClass() == BaseInappPopup.class).txt2));
 			assertEquals(160, coins.getInAppCoins());
 			assertEquals(3, VirtualStore.getInstance().getItemCount("undoMove"));
+			waitOnWindow("its badge", () -> text(((List<?>) field(screen, "powerUpCountCheck")).get(2)).equals("3"));
 
 			// out of moves: 10 more for 50
 			lastMove();

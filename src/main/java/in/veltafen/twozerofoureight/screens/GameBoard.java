@@ -478,6 +478,11 @@ public class GameBoard extends Group implements UiPlayer{
 	}
 
 	private void clearActionsOnAllTiles() {
+		for (NumberField[] row : cellViews)
+			for (NumberField tile : row) {
+				tile.clearActions();
+				tile.setScale(1);
+			}
 	}
 	
 	public void showSpawnAnimation(int sourceTileX,int sourceTileY){

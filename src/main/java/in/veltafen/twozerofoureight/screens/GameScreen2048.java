@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
@@ -1535,6 +1536,8 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 	}
 
 	private void refreshPowerUpsTextCheck() {
+		for (int i = 0; i < powerUpCountCheck.size(); i++)
+			powerUpCountCheck.get(i).setText("" + getCountOfItem(powerUpButtons.get(i).getItemName()));
 	}
 
 	@Override
@@ -1586,6 +1589,15 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 	}
 
 	private void hidePowerUpGroup(float delay) {
+		if (ispowerUpGroupHidden)
+			return;
+		ispowerUpGroupHidden = true;
+		powerUpGroup.addAction(Actions.sequence(Actions.delay(delay),
+				Actions.moveTo(-getStage().getWidth(), 0, 0.2f), Actions.run(new Runnable() {
+					public void run() {
+						powerUpsHidingButton.setVisible(true);
+					}
+				})));
 	}
 
 	private void performOperationsAfterPowerUpsDone() {
@@ -1684,11 +1696,11 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 	// ***************Power Up handling *****************//
 	@Override
 	public void changeUndoButtonTouch(boolean isTouchable) {
-
+		getPowerUpButtonFromName("undoMove").setTouchable(isTouchable ? Touchable.enabled : Touchable.disabled);
 	}
 
 	private void disablePowerUpsIconButton() {
-
+		powerUpsHidingButton.setTouchable(Touchable.disabled);
 	}
 
 	// ****************** show more Moves pop up ***************//

@@ -106,7 +106,7 @@ public class GameScreen2048Test {
 	@Test
 	public void powerUpsFromTheStripDoTheirWorkAndTheirCountsDrop() throws Exception {
 		VirtualStore store = VirtualStore.getInstance();
-		store.setItemCount("undoMove", 1);
+		store.setItemCount("undoMove", 2);
 		store.setItemCount("blockRemove", 1);
 		play(2, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8);
 		swipeLeft();
@@ -115,13 +115,18 @@ public class GameScreen2048Test {
 
 		@SuppressWarnings("unchecked")
 		List<PowerUpButton> buttons = (List<PowerUpButton>) field(screen, "powerUpButtons");
-		tap((Actor) field(screen, "powerUpsHidingButton"));
+		List<?> badges = (List<?>) field(screen, "powerUpCountCheck");
+		Actor icon = (Actor) field(screen, "powerUpsHidingButton");
+		tap(icon);
 		tap(buttons.get(2)); // undo
-		waitOnWindow("undo", () -> store.getItemCount("undoMove") == 0);
+		waitOnWindow("undo", () -> store.getItemCount("undoMove") == 1);
 		assertEquals(2, controller.getObjectAt(0, 0).getNumber());
 		assertEquals(2, controller.getObjectAt(0, 1).getNumber());
 		assertEquals(3, tiles());
+		waitOnWindow("the badge, then the strip hidden", () -> "1".equals(field(badges.get(2), "text")) && icon.isVisible()
+				&& ((Actor) field(screen, "powerUpGroup")).getX() == -screen.getStage().getWidth());
 
+		tap(icon);
 		tap(buttons.get(0)); // remove block, then the tile to remove
 		Actor[][] cells = (Actor[][]) field(field(screen, "board"), "cellViews");
 		tap(cells[3][3]);
