@@ -10,12 +10,17 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Stand-in for the Facebook SDK's login and its Graph friends request: no dialog and no network.
- * The player ("me": id, name) and their friends ("friends": [{id, name}]) come from a data file,
- * stubs/facebook/facebook.json, or the file that the system property facebook.data names. Without
- * a "me" in it, a login is cancelled.
+ * Stand-in for the Facebook SDK's login and its Graph friends and app requests: no dialog and no
+ * network. The player ("me": id, name), their friends ("friends": [{id, name}]) and the app requests
+ * sent to them ("apprequests": Graph objects whose id is "<request>_<player id>") come from a data
+ * file, stubs/facebook/facebook.json, or the file that the system property facebook.data names.
+ * Without a "me" in it, a login is cancelled. A deleted request stays deleted while the process runs.
  */
 public class Facebook {
 	public interface LoginListener {
@@ -23,6 +28,8 @@ public class Facebook {
 
 		void onCancel();
 	}
+
+	private static final Set<String> deleted = Collections.synchronizedSet(new HashSet<String>());
 
 	private static JSONObject data() throws IOException, JSONException {
 		String path = System.getProperty("facebook.data", "stubs/facebook/facebook.json");
@@ -51,5 +58,24 @@ public class Facebook {
 	/** The player's friends, as the Graph API's me/friends lists them. */
 	public static JSONArray getFriends() throws IOException, JSONException {
 		return data().getJSONArray("friends");
+	}
+
+	/**
+	 * The player's app requests, as the Graph API's me/apprequests lists them; with request ids
+	 * (comma separated, as a notification names them) only those.
+	 */
+	public static JSONArray getAppRequests(String requestIds) throws IOException, JSONException {
+		JSONArray all = data().getJSONArray("apprequests"), requests = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			String id = all.getJSONObject(i).getString("id");
+			if (!deleted.contains(id) && (requestIds == null || Arrays.asList(requestIds.split(",")).contains(id.split("_")[0])))
+				requests.put(all.getJSONObject(i));
+		}
+		return requests;
+	}
+
+	/** Deletes the app request of that id ("<request>_<player id>"). */
+	public static void deleteAppRequest(String id) {
+		deleted.add(id);
 	}
 }

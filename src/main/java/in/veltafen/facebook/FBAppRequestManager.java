@@ -44,10 +44,28 @@ public class FBAppRequestManager {
 	}
 
 	/**
+	 * Adds the fetched requests that the list lacks, and stores it.
+	 */
+	public void addRequests(List<FBAppRequest> fetched) {
+		for (FBAppRequest request : fetched) {
+			boolean known = false;
+			for (FBAppRequest r : requests)
+				known |= r.requestId.equals(request.requestId);
+			if (!known)
+				requests.add(request);
+		}
+		store();
+	}
+
+	/**
 	 * Drops a handled request from the list and from the store.
 	 */
 	void removeRequest(FBAppRequest request) {
 		requests.remove(request);
+		store();
+	}
+
+	private void store() {
 		JSONArray stored = new JSONArray();
 		try {
 			for (FBAppRequest r : requests)

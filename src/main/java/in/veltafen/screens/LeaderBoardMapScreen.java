@@ -134,6 +134,7 @@ public  class LeaderBoardMapScreen extends AbstractLevelScreen {
 				// Shown only when stored requests exist. render hides them once the count reaches
 				// 0 but never shows them again.
 				if(noOfMessages > 0){
+					messageNumberLabel.setText("" + noOfMessages);
 					messageButton.setVisible(true);
 					messageNumberLabel.setVisible(true);
 				}

@@ -16,9 +16,13 @@ import in.veltafen.ads.ChartboostHelper;
 import in.veltafen.biller.impl.SpiceBillerAndroid;
 import in.veltafen.biller.impl.SpiceIabhelper;
 import in.veltafen.game2048.poweroftwo.R;
+import in.veltafen.facebook.FBAppRequestManager;
+import in.veltafen.games.FBAppRequest;
+import in.veltafen.games.FBRequestlistener;
 import in.veltafen.games.GameUtilsInitCallback;
 import in.veltafen.games.impl.FBUtilImpl;
 import in.veltafen.games.impl.GamesSDKImpl;
+import in.veltafen.games.impl.GamesUtilImpl;
 import in.veltafen.spice.freebImplemation.FreeBHelperImpl;
 import in.veltafen.spice.game.sdk.implemation.AndroidFeedBackHelper;
 import in.veltafen.spice.game.sdk.implemation.AndroidShareHelper;
@@ -26,10 +30,12 @@ import in.veltafen.spice.game.sdk.implemation.GooglePlusInterfaceImpl;
 import in.veltafen.spice.game.sdk.implemation.SdkInterfaceImpl;
 import in.veltafen.twozerofoureight.game.TwoZeroFourEightGame;
 
+import java.util.List;
+
 /**
  * The launcher: builds the platform objects the game uses, then starts the game.
  */
-public class AndroidLauncher extends AndroidApplication implements PolicyCaller {
+public class AndroidLauncher extends AndroidApplication implements PolicyCaller, FBRequestlistener {
 	private SpiceIabhelper iabHelper;
 
 	@Override
@@ -45,7 +51,7 @@ public class AndroidLauncher extends AndroidApplication implements PolicyCaller 
 		game.setCloudSyncOn(true);
 		game.setPolicyCaller(this);
 
-		SdkInterfaceImpl sdk = new SdkInterfaceImpl(new FBUtilImpl(this), GamesSDKImpl.getGamesSdk(),
+		SdkInterfaceImpl sdk = new SdkInterfaceImpl(new FBUtilImpl(this, this), GamesSDKImpl.getGamesSdk(),
 				new AndroidAdsHandler(this), new AndroidFeedBackHelper(this), new AndroidShareHelper(this));
 		game.setSdkObject(sdk);
 		sdk.setFeeBSdk(new FreeBHelperImpl(this, game));
@@ -65,8 +71,16 @@ public class AndroidLauncher extends AndroidApplication implements PolicyCaller 
 			@Override
 			public void done() {
 				game.setSdkInitialized();
+				if (GamesSDKImpl.getGamesSdk().getCurrentGameUser().isUserFbConnected())
+					GamesUtilImpl.checkForFBNotification(AndroidLauncher.this, AndroidLauncher.this);
 			}
 		}, true);
+	}
+
+	/** The player's Facebook requests, fetched when the games service is ready and after a Facebook login. */
+	@Override
+	public void done(List<FBAppRequest> requests) {
+		FBAppRequestManager.getInstance().addRequests(requests);
 	}
 
 	@Override

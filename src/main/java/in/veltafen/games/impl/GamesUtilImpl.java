@@ -3,6 +3,7 @@ package in.veltafen.games.impl;
 import android.app.Activity;
 import android.util.Log;
 
+import com.facebook.Facebook;
 import com.parse.FindCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
@@ -22,12 +23,14 @@ import in.veltafen.games.GameUtilsInitCallback;
 import in.veltafen.games.GamesUtil;
 import in.veltafen.logger.SpiceLoggerAgent;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.Vector;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -187,6 +190,18 @@ public class GamesUtilImpl implements GamesUtil {
 
 	private static void fetchFBRequestData(String requestIdParam,
 			final FBRequestlistener listener) {
+		List<FBAppRequest> requests = new ArrayList<FBAppRequest>();
+		try {
+			JSONArray graphObjects = Facebook.getAppRequests(requestIdParam);
+			for (int i = 0; i < graphObjects.length(); i++) {
+				FBAppRequest request = getFBApprequest(graphObjects.getJSONObject(i), requestIdParam != null);
+				if (request != null)
+					requests.add(request);
+			}
+		} catch (Exception e) {
+			Log.e(GamesSDKImpl.TAG_SOCIAL_SDK, "Could not fetch the app requests", e);
+		}
+		listener.done(requests);
 	}
 
 	public static boolean checkForFBNotification(final Activity ctx,
@@ -368,6 +383,7 @@ public class GamesUtilImpl implements GamesUtil {
 
 	@Override
 	public void deleteRequest(String inRequestId) {
+		Facebook.deleteAppRequest(inRequestId + "_" + ParseGamesUser.getCurrentGameUser().getUserFBId());
 	}
 	
 	@Override
