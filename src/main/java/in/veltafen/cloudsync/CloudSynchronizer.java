@@ -74,7 +74,9 @@ public class CloudSynchronizer implements Serializable {
 				data = game.getSdkObject().getGamesSDK().getGamesUtil()
 						.getPropertyString(key);
 			}
-			if (data != null) {
+			// Stored only when it differs: a read every frame (the coin and power-up counts) would
+			// otherwise flush the store each time.
+			if (data != null && !data.equals(PersistenceData.getInstance().getString(key, null))) {
 				PersistenceData.getInstance().setString(key, data);
 			}
 		}
