@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -66,9 +67,10 @@ public class Facebook {
 	 */
 	public static JSONArray getAppRequests(String requestIds) throws IOException, JSONException {
 		JSONArray all = data().getJSONArray("apprequests"), requests = new JSONArray();
+		List<String> ids = requestIds == null ? null : Arrays.asList(requestIds.split(","));
 		for (int i = 0; i < all.length(); i++) {
 			String id = all.getJSONObject(i).getString("id");
-			if (!deleted.contains(id) && (requestIds == null || Arrays.asList(requestIds.split(",")).contains(id.split("_")[0])))
+			if (!deleted.contains(id) && (ids == null || ids.contains(id.split("_")[0])))
 				requests.put(all.getJSONObject(i));
 		}
 		return requests;
