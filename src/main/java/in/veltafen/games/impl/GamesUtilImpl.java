@@ -142,6 +142,7 @@ public class GamesUtilImpl implements GamesUtil {
 				ParseUser newUser = new ParseUser();
 				setUpNewUser(newUser, uniqueUserId, afterLogout, new GameUtilsInitCallback() {
 					public void done() {
+						ParseGamesUser.getCurrentGameUser().linkObjects();
 						loginCbk.done();
 					}
 				});

@@ -89,9 +89,24 @@ public class ParseGamesUser implements GameUser {
 		}
 	}
 
+	/** Before the first start's sign-up ends there is no user yet: linkObjects links the object then. */
 	private void link(String key, SocialSdkParseObject obj) {
-		ParseUser.getCurrentUser().put(key, obj.getParseObject());
-		GamesUtilImpl.saveParseObject(ParseUser.getCurrentUser(), null);
+		ParseUser user = ParseUser.getCurrentUser();
+		if (user == null)
+			return;
+		user.put(key, obj.getParseObject());
+		GamesUtilImpl.saveParseObject(user, null);
+	}
+
+	/** Once initialize has a user: the objects set while it was under way; appLaunched saves the user. */
+	void linkObjects() {
+		ParseUser user = ParseUser.getCurrentUser();
+		if (hsObj != null)
+			user.put(GamesUtilImpl.PARSEUSER_KEY_HIGHSCORE, hsObj.getParseObject());
+		if (achObj != null)
+			user.put(GamesUtilImpl.PARSEUSER_KEY_ACHIEVEMENTS, achObj.getParseObject());
+		if (propObj != null)
+			user.put(GamesUtilImpl.PARSEUSER_KEY_PROPERTIES, propObj.getParseObject());
 	}
 
 	public HighScoreParseObject getHighScoreParseObject() {
