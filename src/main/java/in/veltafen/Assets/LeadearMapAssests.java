@@ -109,6 +109,7 @@ public class LeadearMapAssests implements AssetsInterface
 				// NumberFormatException.
 				InputStream input = Gdx.files.internal("newmap/Image_config.txt").read();
 				props.load(input);
+				input.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();

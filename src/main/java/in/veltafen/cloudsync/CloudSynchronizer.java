@@ -181,7 +181,7 @@ public class CloudSynchronizer implements Serializable {
 					
 					PersistenceData.getInstance().setInteger("LevelNumber_" + (level), score);
 					
-				}else if( (score<cloud_score || cloud_score==0)  && score > 0 && !game.isScoringAscending()){
+				}else if( (score<cloud_score || cloud_score==0)  && score > 0 && game.isScoringAscending()){
 					
 					PersistenceData.getInstance().setInteger("LevelNumber_" + (level), score);
 				}

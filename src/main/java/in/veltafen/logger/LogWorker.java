@@ -92,7 +92,8 @@ public class LogWorker extends Thread {
 				try {
 
 					synchronized (logQueue) {
-						logQueue.wait(WORKER_WAIT_PERIOD);
+						if (logQueue.isEmpty())
+							logQueue.wait(WORKER_WAIT_PERIOD);
 					}
 
 				} catch (Exception e) {
@@ -115,6 +116,7 @@ public class LogWorker extends Thread {
 			connection.connect();
 			// Reading the response code makes the request actually go out.
 			connection.getResponseCode();
+			connection.disconnect();
 			success = true;
 
 		} catch (MalformedURLException mfue) {

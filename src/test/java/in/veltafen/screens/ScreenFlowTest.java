@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import in.veltafen.Assets.LeadearMapAssests;
 import in.veltafen.GdxThread;
 import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
 import in.veltafen.gamepopupsnew.GameScreenPopupMangerNew;
@@ -146,7 +147,9 @@ public class ScreenFlowTest {
 		back();
 		expect(HomeScreenGalaxyTheme.class);
 
-		// a level opened from the map: back asks to quit, and Leave goes back to the map
+		// a level opened from the map (one whose top row holds levels still to come): back asks to
+		// quit, and Leave goes back to the map
+		LeadearMapAssests.mapString = "{112,-1,111,-1,0,0,0,0,-1},\n" + LeadearMapAssests.mapString;
 		move(() -> ScreenManager.loadLevelsScreen());
 		expect(LeaderBoardMapScreen.class);
 		move(() -> ScreenManager.loadGameScreen(1));

@@ -131,7 +131,7 @@ int arr[][]=null;
 	
 	/**
 	 * Open levels get a tappable cell that loads that level, and locked levels get an inert cell.
-	 * Zero or negative grid entries leave a null cell.
+	 * Zero or negative grid entries, and levels past the game's total, leave a null cell.
 	 */
 	private void generateLevels(float width, float height) {
 		responseCharacterContainer = new Group();
@@ -166,7 +166,7 @@ int arr[][]=null;
 					
 					responseCharacterContainer.addActor(gridCell[i][j]);
 
-				}else if(challengeMapGrid[i][j]>totalOpenedLevels){
+				}else if(challengeMapGrid[i][j]>totalOpenedLevels && challengeMapGrid[i][j]<=game.getTotalLevels()){
 					gridCell[i][j] = new Group();
 					gridCell[i][j].setWidth(cellSize);
 					gridCell[i][j].setHeight(cellSize);

@@ -188,17 +188,17 @@ public class LeaderBoardSliderGroup extends Group {
 		}
 		SystemLogger.P3("UserFBID =" + userFBID + "= USERFBNAME=" + userFBName);
 		// Starts 10 above the last level so the first placeholder check passes. For example, with
-		// 100 levels, the gap at i=99 is 11.
+		// 100 levels, the gap at i=100 is 10.
 		int lastAddedValue = game.getTotalLevels() + 10;
-		// The loop starts at totalLevels-1, so a user on the last level is added here first.
+		// A user on the last level is added here first.
 		if (game.getTotalLevels() == userPoistion) {
 			newUsers.add(new LeaderBoardRow(userFBName, userFBID, 100));
 			addedUsers.add(userFBID);
 			userLevelMap.put(userFBID, game.getTotalLevels());
 		}
 		// Level 0 is never visited, so a maxLevelReached of 0 never places the user.
-		for (int i = game.getTotalLevels() - 1; i >= 1; i--) {
-			if (i == userPoistion) {
+		for (int i = game.getTotalLevels(); i >= 1; i--) {
+			if (i == userPoistion && !addedUsers.contains(userFBID)) {
 				newUsers.add(new LeaderBoardRow(userFBName, userFBID, 100));
 				addedUsers.add(userFBID);
 				userLevelMap.put(userFBID, i);

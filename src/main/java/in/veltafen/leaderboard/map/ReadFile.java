@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ReadFile {
@@ -30,7 +31,9 @@ public class ReadFile {
 		Properties prop = new Properties();
 		try {
 			FileHandle handle = Gdx.files.internal("newmap/Image_config.txt");
-			prop.load(handle.read());
+			InputStream input = handle.read();
+			prop.load(input);
+			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -16,8 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
+import in.veltafen.facebooknew.FbHandlerNew;
 import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
 import in.veltafen.gamepopupsnew.HomeScreenMenu;
+import in.veltafen.games.LeaderBoardRow;
 import in.veltafen.games.impl.GamesLaunch;
 import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
 import in.veltafen.popUps.ReviewPopUp;
@@ -85,6 +87,22 @@ public class LeaderBoardPopupTest {
 				assertEquals(50, ((TextureRegion) field(picture, "textureRegion")).getRegionWidth());
 				servers.await("graph.facebook.com /" + id + "/picture");
 			}
+
+			// a friend on the last level, and the player's own score from another device, a level
+			// above this one's progress: each listed once, at that level
+			ParseObject.saveAll(List.of(highScore(DANA, 110, 900), highScore(SAM, 2, 300)));
+			call(() -> {
+				FbHandlerNew.fetchLeaderBoard(game);
+				return null;
+			});
+			waitFor("the new scores", () -> game.getLeaderBoards().getMap().get("LevelNumber_110") != null);
+			call(() -> {
+				popup.show(popup.getParent());
+				return null;
+			});
+			assertEquals("Dana Friend at Level 110", row(popup, DANA));
+			assertEquals("Sam Player at Level 2", row(popup, SAM));
+			assertEquals(1, ((List<?>) field(popup, "newUsers")).stream().filter(r -> SAM.equals(((LeaderBoardRow) r).fbUserId)).count());
 		});
 	}
 }

@@ -101,6 +101,10 @@ public class GameScreen2048Test {
 		waitOnWindow("the win popup", () -> game.getMaxLevelReached() == 2); // the stars follow in the same frame
 		assertEquals(GameState.state_win, controller.getGameState());
 		assertEquals(3, CloudSynchronizer.getInstance().getStar(1));
+		assertEquals(1, CloudSynchronizer.getInstance().getHighScore(1)); // the level's score: its moves
+		CloudSynchronizer.getInstance().setHighScore(1, 3); // scores in descending order: a higher one
+		CloudSynchronizer.getInstance().setHighScore(1, 2); // is kept, and a lower one leaves it
+		assertEquals(3, CloudSynchronizer.getInstance().getHighScore(1));
 	}
 
 	@Test

@@ -123,8 +123,8 @@ public class AndroidShareHelper implements ShareAppHelper {
 	}
 
 	/**
-	 * The new text stays in place for every later SendCouponThroughAllMedium call, until it is set
-	 * again.
+	 * The new text stays in place for every later SendCouponThroughAllMedium and
+	 * sendCouponThroghWhatsapp call, until it is set again.
 	 */
 	@Override
 	public void SetSendCouponString(String CouponStr) {
@@ -133,8 +133,7 @@ public class AndroidShareHelper implements ShareAppHelper {
 
 	@Override
 	public void sendCouponThroghWhatsapp() {
-		// Shares the general score message and store link, not the coupon strings.
-		whatsAppSharing(shareBody,shareUrl);
+		whatsAppSharing(SendCouponShareSubject,SendCouponShareText);
 	}
 	
 	@Override

@@ -52,8 +52,9 @@ public class AndroidIntentsTest {
 	}
 
 	@Test
-	public void shareOpensAChooserWithTheGameText() {
-		new AndroidShareHelper(activity).ShareAppThroughAllMeduim();
+	public void shareOpensAChooserWithTheGameTextAndACouponGoesByMessage() {
+		AndroidShareHelper share = new AndroidShareHelper(activity);
+		share.ShareAppThroughAllMeduim();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("Share Power of Two with Friends", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -63,6 +64,11 @@ public class AndroidIntentsTest {
 				send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("https://play.google.com/store/apps/details?id=in.veltafen.game2048.poweroftwo",
 				send.getStringExtra(Intent.EXTRA_TEXT));
+
+		share.SetSendCouponString("Coupon code K7Q2");
+		share.sendCouponThroghWhatsapp(); // no WhatsApp here: a text message
+		assertEquals("\"Power of Two\" coupon received: Coupon code K7Q2",
+				shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
 	}
 
 	@Test
