@@ -81,9 +81,9 @@ public class FullScreenGameWinPopUp extends BaseGameScreenPopup {
 			
 			@Override
 			public boolean act(float delta) {
-				// Replay only hides the popup. No screen is loaded here.
 				hidePopup();
 				replayButton.clearActions();
+				ScreenManager.loadGameScreen(level);
 				return false;
 			}
 		};

@@ -105,6 +105,9 @@ public class FacebookPopupMangerNew {
 	 * hideBlackBg removes.
 	 */
 	public void ShowBlackBg() {
+		// One layer at a time: an earlier one still on the stage goes first.
+		if (BlackBG != null)
+			BlackBG.remove();
 		BlackBG = SpiceGraphicsUtils.getSmartImage(CommonAssets.popUpBlackBgTexture);
 		BlackBG.setVisible(true);
 		// The image is 5% larger than the screen and shifted 2% left and down so no edge shows.

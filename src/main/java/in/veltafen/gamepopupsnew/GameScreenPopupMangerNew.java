@@ -77,9 +77,10 @@ public class GameScreenPopupMangerNew {
 			popup.txt1.setText(WinText1);
 		if (WinText2 != null)
 			popup.txt2.setText(WinText2);
-		if (WinText3 != null)
+		if (WinText3 != null && WinText1 == null)
 			popup.txt1.setText(WinText3);
-		popup.txt2.setText("level");
+		if (WinText2 == null)
+			popup.txt2.setText("Level " + level);
 	}
 
 	public void showGameLoosePopUp(int level, String LooseText1,
@@ -91,7 +92,7 @@ public class GameScreenPopupMangerNew {
 			popup.txt1.setText(LooseText1);
 		if (LooseText2 != null)
 			popup.txt2.setText(LooseText2);
-		if (LooseText3 != null)
+		if (LooseText3 != null && LooseText1 == null)
 			popup.txt1.setText(LooseText3);
 	}
 
@@ -168,6 +169,9 @@ public class GameScreenPopupMangerNew {
 
 	// this will show black bg
 	public void ShowBlackBg() {
+		// One layer at a time: an earlier one still on the stage goes first.
+		if (BlackBG != null)
+			BlackBG.remove();
 		BlackBG = SpiceGraphicsUtils
 				.getSmartImage(CommonAssets.popUpBlackBgTexture);
 		BlackBG.setVisible(true);

@@ -44,9 +44,9 @@ public class GameWinPopUpNew extends BaseGameScreenPopup {
 		Action replayAction = new Action() {
 			@Override
 			public boolean act(float delta) {
-				// Replay only hides the popup. It loads no screen.
 				hidePopup();
 				replayButton.clearActions();
+				ScreenManager.loadGameScreen(level);
 				return false;
 			}
 		};

@@ -185,6 +185,9 @@ public class InAppPopupMangerNew {
 	 * leaves the earlier one on the stage with no reference to remove it.
 	 */
 	public void ShowBlackBg() {
+		// One layer at a time: an earlier one still on the stage goes first.
+		if (BlackBG != null)
+			BlackBG.remove();
 		BlackBG = SpiceGraphicsUtils
 				.getSmartImage(CommonAssets.popUpBlackBgTexture);
 		BlackBG.setVisible(true);

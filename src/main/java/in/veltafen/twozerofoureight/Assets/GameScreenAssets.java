@@ -331,12 +331,20 @@ public class GameScreenAssets implements AssetsInterface {
 	}
 
 	/**
-	 * Only the atlas is released here. Setting it to null makes a second dispose call do nothing.
+	 * Releases the atlas, the textures loaded on their own and the fonts. Setting the atlas to
+	 * null makes a second dispose call do nothing.
 	 */
 	@Override
 	public void dispose() {
 		if (objects != null) {
 			objects.dispose();
+			banner_referToFriend.getTexture().dispose();
+			((TextureRegion) jellyBlastAnimation.getKeyFrames()[0]).getTexture().dispose();
+			for (BitmapFont font : new BitmapFont[] { number_font60, eightByEightBigFont, eightByEightSmallFont,
+					sevenBySevenBigFont, sevenBySecenSmallFont, sixBySixBigFont, sixBySixSmallFont, fiveByFiveBigFont,
+					fiveByFiveSmallFont, fourByFourBigFont, fourByFourSmallFont, threeByThreeBigFont,
+					threeByThreeSmallFont, result_font, movesFont, tipFont, heading_font, powerUp_font })
+				font.dispose();
 		}
 		objects = null;
 	}

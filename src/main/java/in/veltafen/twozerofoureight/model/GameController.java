@@ -2187,10 +2187,11 @@ public class GameController {
 	}
 	
 	/**
-	 * target_achieved_count is a field and is not reset here, so hits from earlier calls carry
-	 * over. The win fires when the running count equals target_count.
+	 * Counts the target tiles on the board afresh on each call. The win fires when the count
+	 * reaches target_count.
 	 */
 	public boolean isGameWonNormal() {
+		target_achieved_count = 0;
 		for (int row = 0; row < arr.length; row++) {
 			for (int col = 0; col < arr[row].length; col++) {
 				if (arr[row][col].isNumber2048Achieved(target_score)) {

@@ -119,7 +119,7 @@ public class FeedbackToast {
                 return true;
             }
         };
-        mFeedbackToast.addAction(Actions.sequence(Actions.fadeOut(0), Actions.delay(0.05f), Actions.fadeIn(0.1f), Actions.delay(0.6f), Actions.parallel(Actions.moveTo(finalPosX, finalPosY, 2f, Interpolation.swingOut), Actions.fadeOut(.5f)), feedbackToastAnimationEnds));
+        mFeedbackToast.addAction(Actions.sequence(Actions.fadeOut(0), Actions.delay(0.05f), Actions.fadeIn(0.1f), Actions.delay(0.6f), Actions.parallel(Actions.moveTo(finalPosX, finalPosY, 2f, Interpolation.swingOut), Actions.fadeOut(.5f)), feedbackToastAnimationEnds, Actions.removeActor()));
     }
 
 }

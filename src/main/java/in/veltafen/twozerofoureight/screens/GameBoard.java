@@ -578,6 +578,7 @@ public class GameBoard extends Group implements UiPlayer{
 	 */
 	private void orderCellViewsForLooseAnimation(float bombLocationX, float bombLocationY,Action callback) {
 		ArrayList<ConcentricNumberFields> orderedTileNUmberField = new ArrayList<ConcentricNumberFields>();
+		ArrayList<NumberField> orderedViews = new ArrayList<NumberField>();
 		float padding = CELL_SIZE*1.4f;
 		for(int count=1;count<=getMaxRowOrCol()+1;count++){
 
@@ -585,7 +586,8 @@ public class GameBoard extends Group implements UiPlayer{
 			for(NumberField[] rowViews:cellViews){
 				for(NumberField view:rowViews){
 					Rectangle numberFieldRect = new Rectangle(view.getX(),view.getY(),CELL_SIZE, CELL_SIZE);
-					if(enclosingRect.contains(numberFieldRect)&&!orderedTileNUmberField.contains(view)){
+					if(enclosingRect.contains(numberFieldRect)&&!orderedViews.contains(view)){
+						orderedViews.add(view);
 						ConcentricNumberFields bomb =  new ConcentricNumberFields(false);
 						bomb.setCircle(count);
 						bomb.setNumberField(view);
@@ -1114,8 +1116,8 @@ public class GameBoard extends Group implements UiPlayer{
 
 			for(int row = 0; row < cellViews.length; row++){
 				for(int column = 0; column < cellViews[row].length; column++){
-					float finalX = currentSpawnTileVector.x;
-					float finalY = currentSpawnTileVector.y;
+					float finalX = getVectorPositionFromTileIndex((int) currentSpawnTileVector.x, (int) currentSpawnTileVector.y).x;
+					float finalY = getVectorPositionFromTileIndex((int) currentSpawnTileVector.x, (int) currentSpawnTileVector.y).y;
 					if (row == cellViews.length - 1 && column == cellViews[row].length-1) {
 						cellViews[row][column].addAction(Actions.sequence(
 						Actions.moveTo(finalX, finalY ,0.1f),

@@ -711,9 +711,9 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 
 	/**
 	 * Called after the board finishes a move. The moves text and the leaderboard values refresh at
-	 * once. Spawning and the win or loss check wait 100 ms and run on a java.util.Timer thread,
-	 * not the render thread, so the shift has already started animating. Nothing is spawned when
-	 * the board did not shift.
+	 * once. Spawning and the win or loss check wait 100 ms on libGDX's Timer, which runs them on
+	 * the render thread, so the shift has already started animating. Nothing is spawned when the
+	 * board did not shift.
 	 */
 	@Override
 	public void action(boolean isBoardShifted, boolean isBoardMerged) {
@@ -721,7 +721,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 		setMoves(this.controller.getTotalCurrentMoves());
 		setScore(this.controller.getTotalCurrentMoves());
 
-		new java.util.Timer().schedule(new java.util.TimerTask() {
+		com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
 			@Override
 			public void run() {
 
@@ -742,7 +742,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 				}
 
 			}
-		}, 100);
+		}, .1f);
 
 	}
 

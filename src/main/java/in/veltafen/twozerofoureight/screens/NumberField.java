@@ -35,8 +35,8 @@ public class NumberField extends Group {
     private int labelText;
 
     /**
-     * setObject sets objNumber, but incrementLabel does not change it. After doubling, the font
-     * size and the minus branches still follow objNumber, while the background follows labelText.
+     * setObject sets objNumber, and incrementLabel doubles it with the label, so the font size and
+     * the minus branches follow the number shown.
      */
     public int objNumber,bombTimer;
     private Boolean isStar;
@@ -295,6 +295,7 @@ public class NumberField extends Group {
     public void incrementLabel() {
         // Example: 1024 becomes 2048. Zero stays zero and keeps the label empty.
         labelText *= 2;
+        objNumber = labelText;
         textLabel.setText( labelText == 0 ? "" : "" + labelText );
     }
 

@@ -35,8 +35,8 @@ public class NumberFieldTutorial extends Group {
     private int labelText;
 
     /**
-     * setObject sets objNumber, but incrementLabel does not change it. After doubling, the font
-     * size and the minus branches follow objNumber, while the background follows labelText.
+     * setObject sets objNumber, and incrementLabel doubles it with the label, so the font size and
+     * the minus branches follow the number shown.
      */
     public int objNumber,bombTimer;
     private Boolean isStar;
@@ -298,6 +298,7 @@ public class NumberFieldTutorial extends Group {
     public void incrementLabel() {
         // Example: 512 becomes 1024. Zero stays zero with an empty label.
         labelText *= 2;
+        objNumber = labelText;
         textLabel.setText( labelText == 0 ? "" : "" + labelText );
     }
 

@@ -69,9 +69,6 @@ public class LevelReader {
 	}
 
 	public static PowerUpReader getLevelPowerUps(int level) {
-		
-		//sets all the powerups to 15 before reading them
-		initializeAllPowerUps();
 
 		
 		// Stored counts must be integer strings, or parseInt throws. A null leaves the reader's

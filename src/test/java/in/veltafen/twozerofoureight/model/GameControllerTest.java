@@ -91,6 +91,12 @@ public class GameControllerTest {
 		c.decreaseCurrentMoves(-8);
 		assertEquals(1, c.getStarsForCurrentMoves());
 
+		// a goal of two 32s: one on the board is not a win, however often the board is checked
+		c = level(1, 32);
+		c.target_count = 2;
+		assertFalse(c.isGameWon(c.getTarget_type()));
+		assertFalse(c.isGameWon(c.getTarget_type()));
+
 		// level 5: jelly at the bottom corners clears when an equal tile merges into it
 		c = level(5, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 2);
 		assertEquals(Target_Type.JELLY, c.getTarget_type());

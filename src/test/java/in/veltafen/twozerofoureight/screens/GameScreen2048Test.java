@@ -15,6 +15,9 @@ import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import in.veltafen.cloudsync.CloudSynchronizer;
+import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
+import in.veltafen.gamepopupsnew.BaseGameScreenPopup;
+import in.veltafen.gamepopupsnew.GameScreenPopupMangerNew;
 import in.veltafen.inapp.VirtualStore;
 import in.veltafen.popUps.GameStartPopUp;
 import in.veltafen.screens.ScreenManager;
@@ -105,6 +108,29 @@ public class GameScreen2048Test {
 		CloudSynchronizer.getInstance().setHighScore(1, 3); // scores in descending order: a higher one
 		CloudSynchronizer.getInstance().setHighScore(1, 2); // is kept, and a lower one leaves it
 		assertEquals(3, CloudSynchronizer.getInstance().getHighScore(1));
+
+		// the win popup: a cheer over the moves, and replay plays the level again
+		BaseGameScreenPopup win = ScriptedWindow.find(screen.getStage(), BaseGameScreenPopup.class);
+		assertTrue(List.of("Hurray!\n Level clear", "Good Job!\n Move to next level.", "Applause!", "You are a \n ROCKSTAR!")
+				.contains(field(win.txt1, "text")));
+		assertEquals("Moves : 1", field(win.txt2, "text"));
+		tap((Actor) field(win, "replayButton"));
+		waitFor("the level again", () -> game.getScreen() != screen && game.getScreen() instanceof GameScreen2048);
+	}
+
+	@Test
+	public void aPopupOverTheWaitScreenLeavesNoDimmingBehind() throws Exception {
+		play(1, 2);
+		int actors = call(() -> {
+			int before = screen.getStage().getActors().size;
+			GameScreenPopupMangerNew popups = GameScreenPopupMangerNew.getInstance(game, screen.getStage());
+			popups.ShowBlackBgandText();
+			popups.ShowBlackBg();
+			popups.hideWaitText();
+			popups.hideBlackBg();
+			return before - screen.getStage().getActors().size;
+		});
+		assertEquals(0, actors);
 	}
 
 	@Test
