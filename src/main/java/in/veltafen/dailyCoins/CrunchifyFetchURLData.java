@@ -34,6 +34,7 @@ public class CrunchifyFetchURLData {
 				}
 
 			}
+			br.close();
 			SystemLogger.P3("");
 			SystemLogger.P3("");
 			SystemLogger.P3("");

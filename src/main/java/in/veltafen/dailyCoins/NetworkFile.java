@@ -147,21 +147,20 @@ public class NetworkFile {
                         freebobj.offerPrice = fbappRequest.isNull("offerPrice") ? "" : fbappRequest.getString("offerPrice");
                         freebobj.udf3 = fbappRequest.isNull("udf3") ? "" : fbappRequest.getString("udf3");
                         freebobj.longDesc = fbappRequest.isNull("longDesc") ? "" : fbappRequest.getString("longDesc");
-                        freebobj.promoImage = fbappRequest.isNull("altText") ? "" : fbappRequest.getString("promoImage");
-                        freebobj.altText = fbappRequest.isNull("linkName") ? "" : fbappRequest.getString("altText");
+                        freebobj.promoImage = fbappRequest.isNull("promoImage") ? "" : fbappRequest.getString("promoImage");
+                        freebobj.altText = fbappRequest.isNull("altText") ? "" : fbappRequest.getString("altText");
                         freebobj.offerId = fbappRequest.isNull("offerId") ? "" : fbappRequest.getString("offerId");
                         freebobj.linkName = fbappRequest.isNull("linkName") ? "" : fbappRequest.getString("linkName");
 
                         // freebList is shared and static and is not cleared here. Each call to
                         // this method or getlocalFile adds to what is already there.
                         Freeb.freebList.add(freebobj);
-                        // Unlike the reads above, getString throws JSONException when the key is
-                        // absent. That happens after the offer has already been added.
-                        String requestName = fbappRequest.getString("startDate");
-                        String msg = fbappRequest.getString("packageName");
-                        String friendName = fbappRequest.getString("alreadyConsumed");
-                        String friendId = fbappRequest.getString("iconUrl");
-                        String requestId = fbappRequest.getString("endDate");
+                        // Read for the log only: an absent key gives "".
+                        String requestName = fbappRequest.optString("startDate");
+                        String msg = fbappRequest.optString("packageName");
+                        String friendName = fbappRequest.optString("alreadyConsumed");
+                        String friendId = fbappRequest.optString("iconUrl");
+                        String requestId = fbappRequest.optString("endDate");
 
                         SystemLogger.P3("JsonParse Value " + requestName + ' ' + msg + ' ' + friendName + ' ' + friendId + ' ' + requestId);
                     }
@@ -233,7 +232,13 @@ public class NetworkFile {
 
             }
         };
-        // Argument values are appended to the query exactly as passed.
+        // The link is encoded as a query value. The other arguments are appended exactly as
+        // passed.
+        try {
+            linkUrl = URLEncoder.encode(linkUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url = "https://offers.example/SpiceLadoo/appReporting?deviceId=" +
                 ConstantDeviceID + "&mobileApp=test&handsetMake=test&handsetModel=test&mobileAppVersion=test&emailId" +
                 "=test&latitude=test&longitude=test&mobileOs=test&udf1=test" +
@@ -243,11 +248,6 @@ public class NetworkFile {
                 "&packageName=" + packageName + "&appId=143&appName=" + appName + "&appCategory=" + appCategory +
 
                 "&appUrl=" + linkUrl + "&PID=YOUR_PID&CID=YOUR_CID&WID=YOUR_WID&appStatus=" + appStatus;
-        try {
-            url = URLEncoder.encode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
 
         NetworkUtils.sendRequestForFileRead(url, fetchListener);
 
@@ -277,6 +277,12 @@ public class NetworkFile {
 
             }
         };
+        try {
+            linkUrl = URLEncoder.encode(linkUrl, "UTF-8");
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url = "https://offers.example/SpiceLadoo/appReporting?deviceId=" +
                 ConstantDeviceID + "&mobileApp=test&handsetMake=test&handsetModel=test&mobileAppVersion=test&emailId" +
                 "=test&latitude=test&longitude=test&mobileOs=test&udf1=test" +
@@ -286,12 +292,6 @@ public class NetworkFile {
                 "&packageName=" + packageName + "&appId=" + appId + "&appName=" + appName +
                 "&appUrl=" + linkUrl + "&PID=YOUR_PID&CID=YOUR_CID&WID=YOUR_WID&appStatus=" + appStatus + "&appCategory=" + appCategory;
         System.out.println("Json amazon Url" + url);
-        try {
-            linkUrl = URLEncoder.encode(linkUrl, "UTF-8");
-
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
         NetworkUtils.sendRequestForFileRead(url, fetchListener);
     }
 
@@ -321,6 +321,12 @@ public class NetworkFile {
 
             }
         };
+        try {
+            linkUrl = URLEncoder.encode(linkUrl, "UTF-8");
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url = "https://offers.example/SpiceLadoo/appReporting?deviceId=" +
                 ConstantDeviceID + "&mobileApp=test&handsetMake=test&handsetModel=test&mobileAppVersion=test&emailId" +
                 "=test&latitude=test&longitude=test&mobileOs=test&udf1=test" +
@@ -332,12 +338,6 @@ public class NetworkFile {
                 "&appUrl=" + linkUrl + "&PID=YOUR_PID&CID=YOUR_CID&WID=YOUR_WID&appStatus=" + appStatus + "&appCategory=" + appCategory;
 
         System.out.println("Json amazon Url" + url);
-        try {
-            linkUrl = URLEncoder.encode(linkUrl, "UTF-8");
-
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
 
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("deviceId", ConstantDeviceID);
@@ -428,17 +428,17 @@ public class NetworkFile {
                 freebobj.offerPrice=fbappRequest.isNull("offerPrice")?"":fbappRequest.getString("offerPrice");
                 freebobj.udf3=fbappRequest.isNull("udf3")?"":fbappRequest.getString("udf3");
                 freebobj.longDesc=fbappRequest.isNull("longDesc")?"":fbappRequest.getString("longDesc");
-                freebobj.promoImage=fbappRequest. isNull("altText")?"":fbappRequest.getString("promoImage");
-                freebobj.altText=fbappRequest.isNull("linkName")?"":fbappRequest.getString("altText");
+                freebobj.promoImage=fbappRequest. isNull("promoImage")?"":fbappRequest.getString("promoImage");
+                freebobj.altText=fbappRequest.isNull("altText")?"":fbappRequest.getString("altText");
                 freebobj.offerId=fbappRequest.isNull("offerId")?"":fbappRequest.getString("offerId");
                 freebobj.linkName=fbappRequest.isNull("linkName")?"":fbappRequest.getString("linkName");
 
                 Freeb.freebList.add(freebobj);
-                String requestName = fbappRequest.getString("startDate");
-                String msg = fbappRequest.getString("packageName");
-                String friendName = fbappRequest.getString("alreadyConsumed");
-                String friendId = fbappRequest.getString("iconUrl");
-                String requestId = fbappRequest.getString("endDate");
+                String requestName = fbappRequest.optString("startDate");
+                String msg = fbappRequest.optString("packageName");
+                String friendName = fbappRequest.optString("alreadyConsumed");
+                String friendId = fbappRequest.optString("iconUrl");
+                String requestId = fbappRequest.optString("endDate");
 
                 SystemLogger.P3("JsonParse Value "+requestName+' '+msg+' '+friendName+' '+friendId+' '+requestId);
             }

@@ -15,8 +15,8 @@ public class NetworkUtils {
     public static String TIPS_FILE_PATH = "http://tips.example:8080/Powerof2Files/Tips.txt";
 
     /**
-     * Per request, listeners receive either dailyDataFatched or fetchingFailed, or neither for a
-     * non-200 status.
+     * Per request, listeners receive either dailyDataFatched or fetchingFailed, which a non-200
+     * status also gives.
      */
     public interface FetchListener {
         void fetchingFailed();
@@ -35,8 +35,6 @@ public class NetworkUtils {
         Gdx.net.sendHttpRequest(postRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                // Any status other than 200 calls neither listener method, so the caller is never
-                // told.
                 if (httpResponse.getStatus().getStatusCode() == 200) {
                     try {
                         String string = httpResponse.getResultAsString();
@@ -50,6 +48,8 @@ public class NetworkUtils {
                         // listener then gets fetchingFailed after a partly run success handler.
                         failed(new Throwable());
                     }
+                } else {
+                    failed(new Throwable());
                 }
             }
 
@@ -97,6 +97,8 @@ public class NetworkUtils {
                         e.printStackTrace();
                         failed(new Throwable());
                     }
+                } else {
+                    failed(new Throwable());
                 }
             }
 

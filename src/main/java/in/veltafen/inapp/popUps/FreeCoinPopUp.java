@@ -680,6 +680,9 @@ public class FreeCoinPopUp extends Group {
         // Cancels a pending hide sequence so it cannot remove the popup right after it is shown
         // again.
         clearActions();
+        // That also drops a tutorial still waiting to come up, so it is queued again.
+        if (tutorialGroup == null)
+            showTutorial();
         if (!isVisible()) {
             this.setVisible(true);
         }

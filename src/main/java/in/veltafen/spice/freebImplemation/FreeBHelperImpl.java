@@ -346,11 +346,13 @@ public class FreeBHelperImpl extends FreeBHelper {
 				if (!tempPakageName.contains(freeBData.packageName)) {
 					try {
 						PackageInformationImpl thePackageInformation = null;
-						// A reused bundled entry keeps its URL and amount. Name, icon path, ids
-						// and category are overwritten.
+						// An entry already made for the package (bundled, or by an earlier load)
+						// is reused and listed once. A bundled one keeps its URL and amount.
+						// Name, icon path, ids and category are overwritten.
 						thePackageInformation = prefetchHashMap.get(freeBData.packageName);
 						if (thePackageInformation == null) {
 							thePackageInformation = new PackageInformationImpl();
+							prefetchHashMap.put(freeBData.packageName, thePackageInformation);
 						}
 						thePackageInformation.setAppName(freeBData.appName);
 
@@ -384,7 +386,8 @@ public class FreeBHelperImpl extends FreeBHelper {
 						if (freeBData.offerType != null) {
 							thePackageInformation.setValueType(1);
 						}
-						listPackageInformation.add(thePackageInformation);
+						if (!getPackageToShow().contains(thePackageInformation))
+							listPackageInformation.add(thePackageInformation);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -392,13 +395,13 @@ public class FreeBHelperImpl extends FreeBHelper {
 				tempPakageName.add(freeBData.packageName);
 			}
 			if (listPackageInformation.size() > 0) {
-				// Appends to the existing list, so the bundled entries stay in it.
+				// Appends the new entries to the existing list, so the bundled entries stay in it.
 				getPackageToShow().addAll(listPackageInformation);
 			}
 
 			checkExistingPackages(getInstalledPackage(), getPackageToShow(),
 					CloudSynchronizer.getInstance());
-			loadTextureRegions(getPackageToShow());
+			loadTextureRegions(new ArrayList<PackageInformation>(getPackageToShow()));
 
 		} else {
 			return false;
@@ -467,7 +470,7 @@ public class FreeBHelperImpl extends FreeBHelper {
 				// Whitespace around a list marker becomes a newline and "> ", e.g. "a 1. b"
 				// becomes "a\n> b". The second pattern also matches any two whitespace characters
 				// in a row.
-				detailedIns = detailedIns.replaceAll("(\\s)(\\d+.)(\\s)", "\n> ");
+				detailedIns = detailedIns.replaceAll("(\\s)(\\d+\\.)(\\s)", "\n> ");
 				detailedIns = detailedIns.replaceAll("(\\s)('*')(\\s)", "\n> ");
 				detailedIns = detailedIns.replaceAll("(\\s)(-)(\\s)", "\n> ");
 			} catch (Exception e) {
@@ -594,7 +597,8 @@ public class FreeBHelperImpl extends FreeBHelper {
 					final int height = imageSource.getHeight();
 					Pixmap practical2 = new Pixmap(MathUtils.nextPowerOfTwo(imageSource.getWidth()), MathUtils.nextPowerOfTwo(imageSource.getHeight()),imageSource.getFormat());
 					practical2.drawPixmap(imageSource, 0, 0, 0, 0,imageSource.getWidth(), imageSource.getHeight());
-					// The padded copy is handed to the GL thread, which turns it into the Texture.
+					// The padded copy is handed to the GL thread, which turns it into the Texture and
+					// then disposes it.
 					imageSource.dispose();
 					final Pixmap pixmap = practical2;
 					final String packageName= packageInformationImpl.getPackageName();
@@ -605,6 +609,7 @@ public class FreeBHelperImpl extends FreeBHelper {
 							public void run() {
 								TextureRegion temptextureRegion = new TextureRegion(new Texture(pixmap),0, 0, width, height);
 								putIconTextureRegion(packageName,temptextureRegion);
+								pixmap.dispose();
 						
 							}
 						});
@@ -621,7 +626,7 @@ public class FreeBHelperImpl extends FreeBHelper {
 	}
 
 	/**
-	 * Returns null on failure or an empty body. The body must fit the 1 MiB buffer.
+	 * Returns null on failure or an empty body. A body past the 1 MiB buffer is cut there.
 	 */
 	private byte[] loadIconFromNetwork(String iconPath) {
 		byte[] temp = null;
@@ -640,7 +645,7 @@ public class FreeBHelperImpl extends FreeBHelper {
 			do {
 
 				int bytesRead = input.read(buffer, i, (buffer.length - i));
-				if (bytesRead != -1) {
+				if (bytesRead > 0) {
 					i += bytesRead;
 
 				} else {

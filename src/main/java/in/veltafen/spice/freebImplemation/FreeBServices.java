@@ -55,7 +55,7 @@ public class FreeBServices extends IntentService {
         }else{
             cloudSynchronizer = CloudSynchronizer.class.cast(bundle.getSerializable("CloudSynchronizer"));
         }
-        if(packageInformation!=null && installedPackages==null) {
+        if(packageInformation!=null && (installedPackages==null || installedPackages.isEmpty())) {
 
             installedPackages = new HashMap<>();
              startingThread = new Thread(new Runnable() {
@@ -122,7 +122,9 @@ public class FreeBServices extends IntentService {
         }
         if(packageInformation!=null && packageInformation instanceof PackageInformationImpl){
             logToFreeBServer(packageInformation,"INSTALL");
-            installedPackages.put(packageInformation.getPackageName(),PackageInformationImpl.class.cast(packageInformation));
+            synchronized (installedPackages) {
+                installedPackages.put(packageInformation.getPackageName(),PackageInformationImpl.class.cast(packageInformation));
+            }
         }
     }
 
@@ -137,16 +139,17 @@ public class FreeBServices extends IntentService {
     protected void addCoin(final PackageInformationImpl packageInformation,CloudSynchronizer cloudSynchronizer) {
         logToFreeBServer(packageInformation,"RUN");
         packageInformation.setDeviceInstallledStatus(1);
-        NotifSender.generateNotification(getApplicationContext(),
-                "Free Coins!!","Coins for " + packageInformation.getAppName()+" successfully added.");
        try{
            cloudSynchronizer.addInappCoins(packageInformation.getAmount());
            AddTranscationHistory.addItem(SpiceTimeUtils.getDateYYYYMMDD(), packageInformation.getAmount()+"", "App Installed" + packageInformation.getAppName(), 1);
            cloudSynchronizer.pushInt("TOTAL_INSTALL",cloudSynchronizer.fetchInt("TOTAL_INSTALL")+1);
            cloudSynchronizer.pushInt(packageInformation.getPackageName(),1);
        }catch (Exception e){
-
+           e.printStackTrace();
+           return;
        }
+        NotifSender.generateNotification(getApplicationContext(),
+                "Free Coins!!","Coins for " + packageInformation.getAppName()+" successfully added.");
         FreeBHelper.coinsAdded(packageInformation.getAppName());
         try {
             getApplicationContext().deleteFile(packageInformation.getPackageName());
