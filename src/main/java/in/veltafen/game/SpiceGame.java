@@ -411,7 +411,8 @@ public abstract class SpiceGame extends Game {
 				new FreeCoinPopUp(this, AppSettings.SCREEN_W,
 						AppSettings.SCREEN_H);
 
-			freePopUp.show(menuGroup);
+			if(isFreeCoinEnable())
+				freePopUp.show(menuGroup);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

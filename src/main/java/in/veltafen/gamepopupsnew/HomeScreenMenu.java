@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -176,9 +177,14 @@ public class HomeScreenMenu extends Group {
 	}
 	
 	public void hide() {
+		// A hide already sliding out keeps its own resting position: the menu takes no touch
+		// until it is back there.
+		if (getTouchable() == Touchable.disabled)
+			return;
+		setTouchable(Touchable.disabled);
 		// Arguments are evaluated now, so the final moveTo snaps the hidden menu back to its
 		// resting position, which the next show() reads.
-		addAction(Actions.sequence(Actions.moveTo(-(getWidth() + getX()), getY(), 0.5f, Interpolation.pow5In), Actions.visible(false), Actions.moveTo(getX(), getY())));
+		addAction(Actions.sequence(Actions.moveTo(-(getWidth() + getX()), getY(), 0.5f, Interpolation.pow5In), Actions.visible(false), Actions.moveTo(getX(), getY()), Actions.touchable(Touchable.enabled)));
 	}
 	
 	/**

@@ -45,9 +45,9 @@ public class ShareNewPopup extends BaseGameScreenPopup {
         Action shareAction = new Action() {
             @Override
             public boolean act(float delta) {
-                if (game.getSdkObject() != null && game.getSdkObject().getFeedBackHelper() != null) {
+                if (game.getSdkObject() != null && game.getSdkObject().getShareBackHelper() != null) {
                     
-                    // Set whenever the feedback helper exists, even if the inner checks below
+                    // Set whenever the share helper exists, even if the inner checks below
                     // block sharing.
                     PersistenceData.getInstance().setBoolean("SharedApp", false);
 

@@ -145,7 +145,7 @@ public class PopUp extends Group {
 			popUpGroup.setPosition(popUpGroupPosX, SCREEN_H);
 			popUpGroup.addAction(moveTo(popUpGroup.getX(), popUpGroupPosY, 0.4f, Interpolation.swingOut));
 		} else if (entryAnimation == EntryAnimationType.SWING_FROM_BOTTOM) {
-			popUpGroup.setPosition(popUpGroupPosX, 0);
+			popUpGroup.setPosition(popUpGroupPosX, -SCREEN_H);
 			popUpGroup.addAction(moveTo(popUpGroup.getX(), popUpGroupPosY, 0.4f, Interpolation.swingOut));
 		} else if (entryAnimation == EntryAnimationType.SWING_FROM_LEFT) {
 			popUpGroup.setPosition(-popUpGroupPosX, popUpGroupPosY);

@@ -76,7 +76,7 @@ public class SharePopUp extends PopUp {
 				super.touchUp(event, x, y, pointer, button);
 				// The popup closes before the checks, so it closes even when no reward follows.
 				close(null);
-				if(game.getSdkObject() == null || game.getSdkObject().getFeedBackHelper() == null  ){
+				if(game.getSdkObject() == null || game.getSdkObject().getShareBackHelper() == null  ){
 					return;
 				}
 				PersistenceData.getInstance().setBoolean("SharedApp", false);

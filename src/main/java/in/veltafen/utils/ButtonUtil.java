@@ -95,7 +95,9 @@ public class ButtonUtil {
 						if (event.getListenerActor() != null && event.getListenerActor().getUserObject() != null
 								&& event.getListenerActor().getUserObject() instanceof Action) {
 							// The callback is queued after the shrink's duration, so the press
-							// animation ends before it runs.
+							// animation ends before it runs. It is restarted, as it may have run
+							// before.
+							Action.class.cast(event.getListenerActor().getUserObject()).restart();
 							event.getListenerActor().addAction(Actions
 									.sequence(Actions.delay(duration), Action.class.cast(event.getListenerActor().getUserObject())));
 						}

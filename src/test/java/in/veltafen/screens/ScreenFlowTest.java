@@ -17,8 +17,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import in.veltafen.Assets.LeadearMapAssests;
 import in.veltafen.GdxThread;
+import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.game2048.blockpuzzle.ScriptedWindow;
 import in.veltafen.gamepopupsnew.GameScreenPopupMangerNew;
+import in.veltafen.gamepopupsnew.HomeScreenMenu;
 import in.veltafen.newscreens.implemtation.HelpScreenBasicGalary2;
 import in.veltafen.newscreens.implemtation.HomeScreenGalaxyTheme;
 import in.veltafen.newscreens.implemtation.SettingScreenSimple;
@@ -171,8 +173,30 @@ public class ScreenFlowTest {
 		Thread.sleep(600); // it swings in
 		tap(quit, "LeaveButton");
 		expect(LeaderBoardMapScreen.class);
+		CloudSynchronizer.getInstance().pushInt("TOTAL_INSTALL", 1); // no first-install tutorial over the next home screen
 		back();
 		expect(HomeScreenGalaxyTheme.class);
+
+		// the menu: back twice while it slides out, and it opens again where it rests
+		HomeScreenMenu menu = (HomeScreenMenu) field(game.getScreen(), "menu");
+		float rest = call(() -> menu.getX());
+		call(() -> {
+			menu.show();
+			return null;
+		});
+		Thread.sleep(700);
+		assertTrue(call(() -> menu.keyBack()));
+		Thread.sleep(200);
+		assertTrue(call(() -> menu.keyBack()));
+		waitOnWindow("the menu away", () -> !menu.isVisible() && !menu.hasActions());
+		call(() -> {
+			menu.show();
+			return null;
+		});
+		waitOnWindow("the menu open", () -> !menu.hasActions());
+		assertEquals(rest, (float) call(() -> menu.getX()), .5f);
+		call(() -> menu.keyBack());
+		waitOnWindow("the menu away", () -> !menu.isVisible() && !menu.hasActions());
 
 		back(); // the home screen's back ends the app
 		assertTrue("the app ended", ended.await(10, TimeUnit.SECONDS));

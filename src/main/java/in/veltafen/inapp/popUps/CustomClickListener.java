@@ -14,14 +14,15 @@ public class CustomClickListener extends ClickListener {
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-              
-                if (event != null && event.getListenerActor() != null) {
+                // Only a touch that the listener takes gets its touch-up, so only that one grows.
+                boolean taken = super.touchDown(event, x, y, pointer, button);
+                if (taken && event != null && event.getListenerActor() != null) {
                         // scaleBy is relative, so every down needs its matching up. For example,
                         // scale 1 goes to 1.15 and back to 1.
                         event.getListenerActor().addAction(Actions.scaleBy(buttonScale, buttonScale, scaleDuration));
                 }
                
-                return super.touchDown(event, x, y, pointer, button);
+                return taken;
         }
 
         @Override

@@ -113,7 +113,7 @@ public class HomeScreenBasic extends AbstractHomeScreen {
 	private void AddCouponAssets() {
 		// The help button sits bottom right and the redeem button bottom left, each 2.5% in from
 		// the stage edges.
-		float helpButtonX = ((getStage().getWidth()*0.975f))- (CouponAssets.home_coupon_redeem_button.getRegionWidth() * AppSettings.getWorldSizeRatio());
+		float helpButtonX = ((getStage().getWidth()*0.975f))- (CouponAssets.home_coupon_region.getRegionWidth() * AppSettings.getWorldSizeRatio());
 		float helpButtonY = (getStage().getHeight()*0.025f);
 		
 		float redeemonX = ((getStage().getWidth()*0.025f));

@@ -137,12 +137,12 @@ public class HomeScreenGalaxyTheme extends AbstractHomeScreen {
 		
 		getStage().addListener(new ClickListener() {
 			@Override
-			public boolean keyTyped(InputEvent event, char character) {
-				if(event.getKeyCode()==Keys.MENU){
+			public boolean keyDown(InputEvent event, int keycode) {
+				if(keycode==Keys.MENU){
 					showMenu();
 					return true;
 				}
-				return super.keyTyped(event, character);
+				return super.keyDown(event, keycode);
 			}
 		});
 	}

@@ -112,7 +112,6 @@ public class SettingScreenSimple extends AbstractSettingScreen {
 		addLabel("Notification", notificationLabelX, notificationLabelY,CommonAssets.popUp48);
 		drawOnOffButton(notificationOnOffButtonX, notificationOnOffButtonY,"notification");
 		
-		drawOnOffButton(notificationOnOffButtonX, notificationOnOffButtonY,"notification");
 		// The label starts at x 0 and spans the full screen width, so centre alignment centres the
 		// text on screen.
 		label = addLabel("Privacy Policy", 0, SpiceUIUtils.convertFromTargetToActualDevice(150),CommonAssets.popUp48);
