@@ -1114,10 +1114,11 @@ public class GameBoard extends Group implements UiPlayer{
 				}
 			};
 
+			Vector2 spawnPosition = getVectorPositionFromTileIndex((int) currentSpawnTileVector.x, (int) currentSpawnTileVector.y);
 			for(int row = 0; row < cellViews.length; row++){
 				for(int column = 0; column < cellViews[row].length; column++){
-					float finalX = getVectorPositionFromTileIndex((int) currentSpawnTileVector.x, (int) currentSpawnTileVector.y).x;
-					float finalY = getVectorPositionFromTileIndex((int) currentSpawnTileVector.x, (int) currentSpawnTileVector.y).y;
+					float finalX = spawnPosition.x;
+					float finalY = spawnPosition.y;
 					if (row == cellViews.length - 1 && column == cellViews[row].length-1) {
 						cellViews[row][column].addAction(Actions.sequence(
 						Actions.moveTo(finalX, finalY ,0.1f),

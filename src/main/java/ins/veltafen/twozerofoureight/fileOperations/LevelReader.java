@@ -107,15 +107,6 @@ public class LevelReader {
 		CloudSynchronizer.getInstance().push(string, "15");
 	}
 
-	//this will initialize all the powerUps
-	private static void initializeAllPowerUps() {
-		initializePowerUps("powerupUndo");
-		initializePowerUps("powerupBombReset");
-		initializePowerUps("powerupRemoveBlock");
-		initializePowerUps("powerupCageBreak");
-
-	}
-
 	public static LevelTips getLevelTips(int level) {
 		String path = "levelStars/Tips.txt";
 		FileHandle handle = Gdx.files.internal(path);
