@@ -90,11 +90,11 @@ public abstract class GamesUtilApp extends Application {
 		initializeLogger();
 	}
 
-	protected String getDeviceId_2() {
+	protected String getAndroidId() {
 		return deviceId;
 	}
 
-	protected String getUserId_2() {
+	protected String getUniqueUserId() {
 		return userId;
 	}
 

@@ -32,7 +32,7 @@ public class GamesAccountTest {
 		launch();
 		ParseUser player = ParseUser.getCurrentUser();
 		assertNotNull(player.getObjectId());
-		assertEquals(GamesUtilApp.getApp().getUserId_2(), player.getUsername());
+		assertEquals(GamesUtilApp.getApp().getUniqueUserId(), player.getUsername());
 
 		CloudSynchronizer.getInstance().setHighScore(3, 1200);
 		CloudSynchronizer.getInstance().setHighScore(3, 900);
