@@ -71,9 +71,9 @@ public class GamesUtilImpl implements GamesUtil {
 			newUser.setPassword(uniqueUserId);
 
 			newUser.signUpInBackground(new SignUpCallback() {
-				public void done(com.parse.ParseException arg0) {
-					if (arg0 == null) loginCbk.done();
-					else if(arg0.getCode() == ParseException.USERNAME_TAKEN) {
+				public void done(com.parse.ParseException parseEx) {
+					if (parseEx == null) loginCbk.done();
+					else if(parseEx.getCode() == ParseException.USERNAME_TAKEN) {
 						loginLocalUser(uniqueUserId, loginCbk);
 					}
 					else {
@@ -98,8 +98,8 @@ public class GamesUtilImpl implements GamesUtil {
 					} catch (Exception e) {
 						obj.saveEventually(new SaveCallback() {
 							@Override
-							public void done(ParseException arg0) {
-								if (arg0 == null) {
+							public void done(ParseException parseEx) {
+								if (parseEx == null) {
 									handleSaveCallback(obj, saveListsner);
 								}
 							}
