@@ -2,7 +2,6 @@ package in.veltafen.cloudsync;
 
 import in.veltafen.constants.CloudSyncConstats;
 import in.veltafen.game.SpiceGame;
-import in.veltafen.games.GamesSDK;
 import in.veltafen.logger.SpiceLoggerAgent;
 import in.veltafen.store.PersistenceData;
 import in.veltafen.utils.SpiceStringUtils;
@@ -69,8 +68,7 @@ public class CloudSynchronizer implements Serializable {
 	public String fetch(String key) {
 		String data = null;
 		if (game.getSdkObject() != null) {
-			GamesSDK gamesSdk;
-			if ((gamesSdk = game.getSdkObject().getGamesSDK()) != null) {
+			if (game.getSdkObject().getGamesSDK() != null) {
 				data = game.getSdkObject().getGamesSDK().getGamesUtil()
 						.getPropertyString(key);
 			}

@@ -339,8 +339,7 @@ public class SpiceLoggerAgent implements LoggerConstant {
 	private static void logEvent(LoggingProps props) {
 		if (store != null) {
 			// Without a store the event is dropped, although its event id has already been used.
-			final String serverUrlString = props.toString();
-			LogWorker.log(serverUrlString);
+			LogWorker.log(props.toString());
 		}
 	}
 

@@ -56,9 +56,7 @@ public class AchievementParseObject extends SocialSdkParseObject {
 	
 	@Override
 	public AchievementParseObject cloneObject() throws Exception{
-		JSONObject jsonObj = cloneLocalState();
-		AchievementParseObject cloneObj = new AchievementParseObject(jsonObj);
-		return cloneObj;
+		return new AchievementParseObject(cloneLocalState());
 		
 	}
 }

@@ -99,8 +99,7 @@ public class AndroidPlatformDependency implements PlatformDependencies {
 		int height = SocialSdkAndroidApp.getContext().getResources().getDisplayMetrics().heightPixels;
 		// Pixel size as width_height, such as "720_1280". The order follows the current
 		// orientation.
-		String widthHeight=width + "_" + height;
-		return widthHeight;
+		return width + "_" + height;
 	}
 
 	

@@ -22,8 +22,6 @@ public class AndroidFeedBackHelper implements FeedBackHelper {
 	@Override
 	public void redirectToAppStore() {
 		
-		Context aContext =  context;
-		
 		String packageName = context.getPackageName();
 		System.out.println(packageName);
 		final String LINK_FOR_APP_ON_GOOGLE_PLAY_STORE = "market://details?id="
@@ -35,14 +33,14 @@ public class AndroidFeedBackHelper implements FeedBackHelper {
 
 		// Tries the market: URI first. If no activity handles it, the same intent is retried with
 		// the https store page. A toast is shown only when both fail.
-		if (!startActivity(aIntent, (Activity) aContext)) {
+		if (!startActivity(aIntent, (Activity) context)) {
 			final String LINK_FOR_APP_ON_GOOGLE_PLAY_STORE2 = "https://play.google.com/store/apps/details?id="
 					+ packageName;
 			
 			System.err.println(LINK_FOR_APP_ON_GOOGLE_PLAY_STORE2);
 			aIntent.setData(Uri.parse(LINK_FOR_APP_ON_GOOGLE_PLAY_STORE2));
-			if (!startActivity(aIntent, (Activity) aContext)) {
-				Toast.makeText(aContext, "Connection Failed", Toast.LENGTH_SHORT)
+			if (!startActivity(aIntent, (Activity) context)) {
+				Toast.makeText(context, "Connection Failed", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -20,13 +20,12 @@ public class NotifSender {
 	public static void generateNotification(Context context, String title, String message) {
 	        try
 	        {
-		        Context c=context;
 		        // This package icon is used only below API 16. The builder path uses
 		        // R.drawable.icon instead.
-		        int icon = c.getPackageManager().getApplicationInfo(c.getPackageName(),0).icon;
+		        int icon = context.getPackageManager().getApplicationInfo(context.getPackageName(),0).icon;
 		        long when = System.currentTimeMillis();
 		        NotificationManager notificationManager = (NotificationManager)
-		        		c.getSystemService(Context.NOTIFICATION_SERVICE);
+		        		context.getSystemService(Context.NOTIFICATION_SERVICE);
 		        Notification notification = new Notification(icon, message, when);
 		        Intent notificationIntent = new Intent(context,NotifClickListenerActivity.class);
 		        // If NotifClickListenerActivity is already on top, it is reused rather than
