@@ -117,7 +117,7 @@ public class LeaderBoardSliderGroup extends Group {
 				stage.getWidth() * 0.2f, stage.getHeight() * 0.08f, stage.getWidth() * 0.8f, stage.getHeight() * 0.1f);
 		group.addActor(txt);
 		// The row is named by its id so it can be found with findActor.
-		group.setName(String.valueOf(id));
+		group.setName(id);
 		return group;
 	}
 
@@ -204,7 +204,7 @@ public class LeaderBoardSliderGroup extends Group {
 				userLevelMap.put(userFBID, i);
 			}
 			// Rows for level i. A null result means there are no entries for that level.
-			List<LeaderBoardRow> result = (List) game.getLeaderBoards().getMap().get("LevelNumber_" + i);
+			List<LeaderBoardRow> result = game.getLeaderBoards().getMap().get("LevelNumber_" + i);
 			Random r = new Random();
 			// minimum level gap between placeholder users
 			int x_balue = 2;

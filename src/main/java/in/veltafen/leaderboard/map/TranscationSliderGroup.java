@@ -109,7 +109,7 @@ public class TranscationSliderGroup extends Group {
 		Text txt = SpiceGraphicsUtils.getText(buffer.toString(), CommonAssets.getFreeDescriptionFontStyle().font, stage.getWidth() * .02f,
 				stage.getHeight() * .08f, stage.getWidth() * .98f, stage.getHeight() * .1f, 8);
 		group.addActor(txt);
-		group.setName(buffer.toString() + "");
+		group.setName(buffer.toString());
 		return group;
 
 	}
