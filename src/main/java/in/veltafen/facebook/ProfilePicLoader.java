@@ -10,6 +10,7 @@ import com.badlogic.gdx.Net.HttpResponseListener;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.net.HttpStatus;
 import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 
 import in.veltafen.game.SpiceGame;
@@ -51,7 +52,7 @@ public class ProfilePicLoader {
 		Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
-				if (httpResponse.getStatus().getStatusCode() != 200)
+				if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK)
 					return;
 				final byte[] bytes = httpResponse.getResult();
 				Gdx.app.postRunnable(new Runnable() {

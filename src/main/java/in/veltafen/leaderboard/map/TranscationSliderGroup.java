@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.moribitotech.mtx.models.base.SmartModel;
 import com.moribitotech.mtx.models.base.Text;
 import com.moribitotech.mtx.settings.AppSettings;
@@ -107,7 +108,7 @@ public class TranscationSliderGroup extends Group {
 		// A debitCredit of exactly 1 shows "+"; any other value shows "-".
 		buffer.append(debitCredit == 1 ? "+" : "-");
 		Text txt = SpiceGraphicsUtils.getText(buffer.toString(), CommonAssets.getFreeDescriptionFontStyle().font, stage.getWidth() * .02f,
-				stage.getHeight() * .08f, stage.getWidth() * .98f, stage.getHeight() * .1f, 8);
+				stage.getHeight() * .08f, stage.getWidth() * .98f, stage.getHeight() * .1f, Align.left);
 		group.addActor(txt);
 		group.setName(buffer.toString());
 		return group;

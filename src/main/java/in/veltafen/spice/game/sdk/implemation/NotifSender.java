@@ -34,7 +34,7 @@ public class NotifSender {
 		        // Request code 0 and flags 0 mean repeated calls share one PendingIntent.
 		        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0); 
 		        // Notification.Builder is only available from API 16 on
-		        if (Build.VERSION.SDK_INT < 16) 
+		        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 		        	notification = new Notification(icon, message, when);
 		        else
 		        {
