@@ -51,10 +51,10 @@ public class ChallengeMap extends Group {
 	 * Order matters: the grid must be parsed before sizing, setSize must run before
 	 * setGridPositions reads getHeight, and cells and friend icons need positionarr.
 	 */
-	public ChallengeMap(int unlockedvels,Game game) {
+	public ChallengeMap(int unlockedLevels,Game game) {
 		positionOfUser=PersistenceData.getInstance().getInteger("Level_Played", 1);
 		this.game= (SpiceGame)game;
-		totalOpenedLevels = unlockedvels;
+		totalOpenedLevels = unlockedLevels;
 		 readMapFromFile();
 		 int row=challengeMapGrid.length;
 		 // The width gets three extra cells beyond the widest grid row.
@@ -106,11 +106,11 @@ int arr[][]=null;
 		String[] stringFromTxtFile=LeadearMapAssests.mapString.split("\\},");
 		
 		
-		String[] tempArr2= stringFromTxtFile[0].substring(stringFromTxtFile[0].indexOf('{')+1).split(",");
+		String[] firstRow= stringFromTxtFile[0].substring(stringFromTxtFile[0].indexOf('{')+1).split(",");
 	
 			// The column count comes from the first row. A longer row throws on the array index, a
 			// shorter row leaves trailing zeros, and a non-number throws NumberFormatException.
-			arr=new int[stringFromTxtFile.length][tempArr2.length];
+			arr=new int[stringFromTxtFile.length][firstRow.length];
 		
 			
 		for(int i=0; i<stringFromTxtFile.length;i++) {
@@ -375,20 +375,20 @@ int arr[][]=null;
 		if (positionOfUser>0)
 			setUserPosition(positionOfUser);
 			
-			float userPosX2=UserPosX;
-			float userPosY2=UserPosY;
+			float nextUserPosX=UserPosX;
+			float nextUserPosY=UserPosY;
 			for (int i = 0; i < gridCell.length; i++) {
 				for (int j = 0; j < gridCell[i].length; j++) {
 					if (challengeMapGrid[i][j] == totalOpenedLevels) {
-						userPosX2 = (gridCell[i][j].getX()-ChallengeMap.cellSize);
-						userPosY2 = (gridCell[i][j].getY()+ChallengeMap.cellSize);	
+						nextUserPosX = (gridCell[i][j].getX()-ChallengeMap.cellSize);
+						nextUserPosY = (gridCell[i][j].getY()+ChallengeMap.cellSize);	
 						
 					}
 				}
 			}
 			
-			UserPosX=userPosX2;
-			UserPosY=userPosY2;
+			UserPosX=nextUserPosX;
+			UserPosY=nextUserPosY;
 	
 			Action callBackAction = new Action() {
 				public boolean act(float delta) {
@@ -398,7 +398,7 @@ int arr[][]=null;
 				}
 			};
 			
-			userIcon.addAction(Actions.sequence(Actions.delay(0.5f),Actions.moveTo(userPosX2, userPosY2, 1),callBackAction));
+			userIcon.addAction(Actions.sequence(Actions.delay(0.5f),Actions.moveTo(nextUserPosX, nextUserPosY, 1),callBackAction));
 		
 			// Persisted, so the next map built with the same count does not replay the move.
 			positionOfUser=nextIndex;

@@ -50,8 +50,8 @@ public class ChallengeMapGrid extends Group{
 			posY-=ChallengeMap.cellSize;
 		}
 		
-		float posX_1=getX(),posY_1=getY()+getHeight() - ChallengeMap.cellSize;
-		float posX_2=getX(),posY_2=getY()+getHeight() - ChallengeMap.cellSize;
+		float tileX=getX(),tileY=getY()+getHeight() - ChallengeMap.cellSize;
+		float overlayX=getX(),overlayY=getY()+getHeight() - ChallengeMap.cellSize;
 		float scaleFactor=1.25f;
 		// Half of the extra 0.25 added by scaleFactor 1.25, so the enlarged tile stays centred.
 		// For example, with cellSize 80 the tile is 100 wide and is shifted by 10.
@@ -69,11 +69,11 @@ public class ChallengeMapGrid extends Group{
 			{	
 				if(blockPositons[i][j]>0)
 				{
-				batch.draw(getTextureRegion(blockPositons[i][j],blockPositons[i][j]<=levelOpen), posX_1-scaleCentre, posY_1-scaleCentre, scaleFactor*ChallengeMap.cellSize, scaleFactor*ChallengeMap.cellSize);
+				batch.draw(getTextureRegion(blockPositons[i][j],blockPositons[i][j]<=levelOpen), tileX-scaleCentre, tileY-scaleCentre, scaleFactor*ChallengeMap.cellSize, scaleFactor*ChallengeMap.cellSize);
 			
 				label.setText(String.valueOf(blockPositons[i][j]));
 		
-				label.setPosition(posX_2, posY_2);
+				label.setPosition(overlayX, overlayY);
 				label.draw(batch, parentAlpha);
 		
 				starCount=CloudSynchronizer.getInstance().getStar(blockPositons[i][j]);
@@ -85,31 +85,31 @@ public class ChallengeMapGrid extends Group{
 				// Three stars, each half a cell wide. The row starts a quarter cell left of the
 				// tile, and the stars step by half a cell. With cellSize 80 they sit at x-20, x+20
 				// and x+60.
-				posX_2=posX_1-ChallengeMap.cellSize*0.25f;
-				for(int sTar=1;sTar<4;sTar++)
+				overlayX=tileX-ChallengeMap.cellSize*0.25f;
+				for(int star=1;star<4;star++)
 				{
 					// middle star sits slightly higher than the outer two
-					if(sTar%2==0)
+					if(star%2==0)
 					posStar_y=ChallengeMap.cellSize*0.25f;
 					else
 					posStar_y=ChallengeMap.cellSize*0.15f;	
 				
 	
-					batch.draw(starCount<sTar? LeadearMapAssests.diabledstar: LeadearMapAssests.star, posX_2+posStar, posY_2-posStar_y, starSize, starSize);
-					posStar=ChallengeMap.cellSize*sTar*0.5f;
+					batch.draw(starCount<star? LeadearMapAssests.diabledstar: LeadearMapAssests.star, overlayX+posStar, overlayY-posStar_y, starSize, starSize);
+					posStar=ChallengeMap.cellSize*star*0.5f;
 				}
 				}
 				}
 
-				posX_1+=ChallengeMap.cellSize;
-				posX_2=posX_1;
+				tileX+=ChallengeMap.cellSize;
+				overlayX=tileX;
 	
 			}
-			posX_1=getX();
-			posY_1-=ChallengeMap.cellSize;
+			tileX=getX();
+			tileY-=ChallengeMap.cellSize;
 			
-			posX_2=posX_1;
-			posY_2=posY_1;
+			overlayX=tileX;
+			overlayY=tileY;
 		}
 	}
 

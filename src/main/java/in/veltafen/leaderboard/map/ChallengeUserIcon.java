@@ -73,7 +73,7 @@ public class ChallengeUserIcon extends Group {
 			// skip the null slots.
 			friends = new Group[4];
 			friendProfileBytges = new byte[4][];
-			int tochVal = 0;
+			int friendsAdded = 0;
 			int movepos = 0;
 			for (int i = 0; i < 2 && i < friendsOnLevel.size(); i++) {
 				friends[i] = new Group();
@@ -83,7 +83,7 @@ public class ChallengeUserIcon extends Group {
 				setImage(friendImage, friendsOnLevel.get(i).fbUserId, i);
 				Image _bg = new Image(defaultPicture2);
 				friends[i].addActor(_bg);
-				tochVal++;
+				friendsAdded++;
 				friendImage.setPosition(12, 32);
 
 				friends[i].addActor(friendImage);
@@ -96,7 +96,7 @@ public class ChallengeUserIcon extends Group {
 
 			}
 			// The tap listener is attached only when at least two friends were added.
-			if (tochVal > 1)
+			if (friendsAdded > 1)
 				addListener(new ActorGestureListener() {
 					@Override
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

@@ -12,13 +12,13 @@ public class ReadFile {
 	public static int imagesNumMapping[];
 	public static int imagesLockMapping[];
 
-	static ReadFile obj;
+	static ReadFile instance;
 
 	public static ReadFile getInstance() {
-		if (obj == null) {
-			obj = new ReadFile();
+		if (instance == null) {
+			instance = new ReadFile();
 		}
-		return obj;
+		return instance;
 	}
 
 	/**
