@@ -40,9 +40,9 @@ public class LeaderBoardSliderGroup extends Group {
 	private ArrayList<LeaderBoardRow> newUsers = new ArrayList<>();
 	private HashMap<String, Integer> userLevelMap = new HashMap<String, Integer>();
 
-	public LeaderBoardSliderGroup(SpiceGame game2, Stage stageSki) {
-		this.game = game2;
-		this.stage = stageSki;
+	public LeaderBoardSliderGroup(SpiceGame game, Stage stage) {
+		this.game = game;
+		this.stage = stage;
 		setSize(stage.getWidth(), stage.getHeight());
 		// Order matters: loadLeaderBoard builds its rows from the lists that populateLeaderBoard
 		// fills.
@@ -207,14 +207,14 @@ public class LeaderBoardSliderGroup extends Group {
 			List<LeaderBoardRow> result = game.getLeaderBoards().getMap().get("LevelNumber_" + i);
 			Random r = new Random();
 			// minimum level gap between placeholder users
-			int x_balue = 2;
+			int minGap = 2;
 			// Placeholders are at least 3 levels apart at or below unlockedLevels, and at least 5
 			// apart above it.
 			if (i > unlockedLevels)
-				x_balue = 4;
+				minGap = 4;
 			// Placeholders appear only within 29 levels of unlockedLevels. Each id is used once,
 			// in fixed order, so there are at most ten.
-			if (i < unlockedLevels + 30 && i > unlockedLevels - 30 && Math.abs(lastAddedValue - i) > x_balue)
+			if (i < unlockedLevels + 30 && i > unlockedLevels - 30 && Math.abs(lastAddedValue - i) > minGap)
 				if (!addedUsers.contains("Dummy_-2")) {
 					newUsers.add(new LeaderBoardRow("Varun", "Dummy_-2", 34));
 					addedUsers.add("Dummy_-2");

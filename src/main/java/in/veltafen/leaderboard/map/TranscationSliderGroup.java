@@ -27,14 +27,14 @@ import java.util.ArrayList;
  */
 public class TranscationSliderGroup extends Group {
 	private SmartModel backButton;
-	private ArrayList<TranscationHistory> newUsers = new ArrayList<>();
+	private ArrayList<TranscationHistory> transactions = new ArrayList<>();
 	private Stage stage;
 
 	public TranscationSliderGroup(SpiceGame game, Stage stage) {
 		this.stage = stage;
 		setSize(stage.getWidth(), stage.getHeight());
 		populateHistory();
-		loadLeaderBoard();
+		loadTransactionHistory();
 		addBackButtonforMap();
 
 	}
@@ -52,27 +52,27 @@ public class TranscationSliderGroup extends Group {
 		addActor(backButton);
 	}
 
-	private void loadLeaderBoard() {
+	private void loadTransactionHistory() {
 		Image image = new Image(CommonAssets.homescreenBG);
 		image.setSize(getWidth(), getHeight());
 		addActor(image);
-		Text LeaderBoardtxt = SpiceGraphicsUtils.getText("TRANSACTION HISTORY", CommonAssets.popUp48.font, stage.getWidth() * .05f,
+		Text titleTxt = SpiceGraphicsUtils.getText("TRANSACTION HISTORY", CommonAssets.popUp48.font, stage.getWidth() * .05f,
 				stage.getHeight() * .98f, stage.getWidth() * .9f, stage.getHeight() * .1f);
-		addActor(LeaderBoardtxt);
+		addActor(titleTxt);
 		Table scrollTable = new Table();
 		Group tableGroup = new Group();
 		// The header row is added only when there is at least one transaction, so an empty history
 		// shows just the title and background.
-		if (newUsers.size() > 0) {
+		if (transactions.size() > 0) {
 			scrollTable.add(getActorForList("Date         ", "", "   Event                  ", 1, stage.getWidth(),
 					0.1f * stage.getHeight()));
 			scrollTable.row();
 		}
-		for (int i = 0; i < newUsers.size(); i++) {
-			String date = newUsers.get(i).date;
-			String Coin = newUsers.get(i).Coin;
-			String Reason = newUsers.get(i).Reason;
-			int debitCredit = newUsers.get(i).debitCredit;
+		for (int i = 0; i < transactions.size(); i++) {
+			String date = transactions.get(i).date;
+			String Coin = transactions.get(i).Coin;
+			String Reason = transactions.get(i).Reason;
+			int debitCredit = transactions.get(i).debitCredit;
 			scrollTable.add(getActorForList(date, Coin, Reason, debitCredit, stage.getWidth(), 0.1f * stage.getHeight()));
 			scrollTable.row();
 		}
@@ -116,7 +116,7 @@ public class TranscationSliderGroup extends Group {
 	}
 
 	private void populateHistory() {
-		newUsers.clear();
+		transactions.clear();
 		String transcation = PersistenceData.getInstance().getString("TranscationHistory", "NOVALUE");
 		if (!transcation.equals("NOVALUE")) {
 			// Records are separated by "-----" and fields by "___", in the order date, coins,
@@ -126,7 +126,7 @@ public class TranscationSliderGroup extends Group {
 			String SplitArray[] = transcation.split("-----");
 			for (int i = 0; i < SplitArray.length; i++) {
 				String rowArray[] = SplitArray[i].split("___");
-				newUsers.add(new TranscationHistory(rowArray[0], rowArray[1], rowArray[2], Integer.parseInt(rowArray[3])));
+				transactions.add(new TranscationHistory(rowArray[0], rowArray[1], rowArray[2], Integer.parseInt(rowArray[3])));
 			}
 		}
 	}
@@ -135,7 +135,7 @@ public class TranscationSliderGroup extends Group {
 		// Everything is rebuilt on each show, so transactions stored since construction appear.
 		this.clear();
 		populateHistory();
-		loadLeaderBoard();
+		loadTransactionHistory();
 		addBackButtonforMap();
 		if (!this.isVisible()) {
 			this.setVisible(true);
