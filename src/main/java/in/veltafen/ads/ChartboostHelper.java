@@ -129,16 +129,16 @@ public class ChartboostHelper {
 	 * or adAllowed() returning false all give false.
 	 */
 	public static boolean showIntrestitial(String location) {
-		boolean flag = true;
+		boolean shown = true;
 		if (appId != null && location != null
 				&& Chartboost.hasInterstitial(location)
 				&& InterstitialHelper.adAllowed()) {
 			Chartboost.showInterstitial(location);
 		} else {
-			flag = false;
+			shown = false;
 
 		}
-		return flag;
+		return shown;
 	}
 
 	/**

@@ -286,16 +286,16 @@ public class CloudSynchronizer implements Serializable {
 		return enabled;
 	}
 
-	public String NotificationEnabled(String isEnabled) {
-		return fetch(isEnabled);
+	public String NotificationEnabled(String key) {
+		return fetch(key);
 	}
 
 	public void incrementWinCount() {
 
-		int condition = getWinCount();
-		condition++;
+		int winCount = getWinCount();
+		winCount++;
 		PersistenceData.getInstance().setInteger(
-				"WinCount", condition);
+				"WinCount", winCount);
 	}
 
 	public int getWinCount() {

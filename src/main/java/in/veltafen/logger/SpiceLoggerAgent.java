@@ -356,11 +356,11 @@ public class SpiceLoggerAgent implements LoggerConstant {
 			@Override
 			public void run() {
 				try {
-					URL yahoo = new URL(url);
+					URL serverUrl = new URL(url);
 
 					// Open the connection and request the response stream
-					URLConnection yc = yahoo.openConnection();
-					yc.getInputStream();
+					URLConnection connection = serverUrl.openConnection();
+					connection.getInputStream();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

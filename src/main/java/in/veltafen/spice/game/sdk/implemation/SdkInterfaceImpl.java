@@ -24,10 +24,10 @@ public class SdkInterfaceImpl implements SdkInterface {
 	/**
 	 * The constructor takes no FreeBHelper, so getFeeBSdk returns null until setFeeBSdk is called.
 	 */
-	public SdkInterfaceImpl(FBUtil fb,GamesSDK gS, AdsHandler adsHandler, FeedBackHelper feedBackHelper, ShareAppHelper shareHelper)
+	public SdkInterfaceImpl(FBUtil fb,GamesSDK gamesSdk, AdsHandler adsHandler, FeedBackHelper feedBackHelper, ShareAppHelper shareHelper)
 	{
 		fbUtil = fb;
-		gameSDK = gS;
+		gameSDK = gamesSdk;
 		this.adsHandler = adsHandler;
 		this.feedBackHelper = feedBackHelper;
 		this.shareHelper = shareHelper;
@@ -102,7 +102,7 @@ public class SdkInterfaceImpl implements SdkInterface {
 
 
 	@Override
-	public void setFeeBSdk(FreeBHelper feedBackHelper) {
-		this.freeBHelperGlobal=feedBackHelper;		
+	public void setFeeBSdk(FreeBHelper freeBHelper) {
+		this.freeBHelperGlobal=freeBHelper;		
 	}
 }
