@@ -338,8 +338,8 @@ public class GameBoard extends Group implements UiPlayer{
 			int newX= (int) s.getTarget().x ;
 			int newY= (int) s.getTarget().y ;
 			SourceTargetObject sTemp = new SourceTargetObject(s);
-			sTemp.setSourcePosition(new Vector2((float)cellViews[oldX][oldY].getX(), (float)cellViews[oldX][oldY].getY()));
-			sTemp.setTargetPosition(new Vector2((float)cellViews[newX][newY].getX(), (float)cellViews[newX][newY].getY()));
+			sTemp.setSourcePosition(new Vector2(cellViews[oldX][oldY].getX(), cellViews[oldX][oldY].getY()));
+			sTemp.setTargetPosition(new Vector2(cellViews[newX][newY].getX(), cellViews[newX][newY].getY()));
 			playShiftAnimationOnTiles((int)s.getSource().x, (int)s.getSource().y, (int)s.getTarget().x, (int)s.getTarget().y, 0.0f);
 			totalAnimsScheduled++;
 		}
