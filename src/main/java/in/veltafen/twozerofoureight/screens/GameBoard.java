@@ -287,17 +287,17 @@ public class GameBoard extends Group implements UiPlayer{
 		if(eventArray!=null && eventArray.size!=0){
 			GameEvents event = eventArray.removeIndex(0);
 
-			if (event.getEventType()==0){
+			if (event.getEventType()==Constants.EVENT_TYPE_SHIFT){
 				scheduleShifts(event.getEventData());
 			}
-			if (event.getEventType()==1){
+			if (event.getEventType()==Constants.EVENT_TYPE_MERGE){
 				selectFeedBackToast(event.getEventData().size);
 				scheduleMerges(event.getEventData());
 				if(eventArray.size>0){
 					isBoardMerged = true;
 					GameEvents nextEvent = eventArray.removeIndex(0);
 
-					if (nextEvent.getEventType()==0){
+					if (nextEvent.getEventType()==Constants.EVENT_TYPE_SHIFT){
 						scheduleShifts(nextEvent.getEventData());
 					}
 
