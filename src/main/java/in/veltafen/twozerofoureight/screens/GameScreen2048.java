@@ -1022,7 +1022,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 
 		String prefKey = "gameLooseCounts_" + currentLevelNumber;
 		// True once this level has been lost two or more times.
-		int numberOfLooseTimes = 2;
+		int numberOfLooseTimes = Constants.Loose_Counts_For_Tip;
 		if (pref.contains(prefKey)) {
 			int looseTimes = Integer.parseInt(pref.getString(prefKey));
 			if (looseTimes >= numberOfLooseTimes) {
@@ -1040,7 +1040,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 		// explicitly. checkForPreferences(true) in performGameLoose has already counted the
 		// current loss before this runs.
 		if ((currentLevelNumber == game.getMaxLevelReached()) &&
-				LooseCount % 5 == 0 && LooseCount > 0) {
+				LooseCount % Constants.Coupons_Loose_Counts == 0 && LooseCount > 0) {
 			AskCoupon();
 		}
 	}
@@ -1847,7 +1847,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 				NumberFieldObject obj = new NumberFieldObject();
 				obj.setNumber(GridNumber[countX][countY]);
 				obj.setPowerMode(false);
-				obj.setBlockType(0);
+				obj.setBlockType(Constants.BLOCK_TYPE_GRID);
 				tile.setObject(obj);
 				tile.setSize(tileSize, tileSize);
 				tile.setPosition(TilePositionX, TilePositionY);
@@ -1866,7 +1866,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 		// The cage demo gives the target tile block type 4; the bomb demo gives it a bomb with
 		// timer 4.
 		int blockType = powerupType.ordinal() == Constants.PowerUpType.Cage_Break
-				.ordinal() ? 4 : 0;
+				.ordinal() ? Constants.BLOCK_TYPE_CAGE : Constants.BLOCK_TYPE_GRID;
 		defTileObj.setBlockType(blockType);
 		if (powerupType.ordinal() == Constants.PowerUpType.Increase_Bomb_Timer
 				.ordinal()) {
