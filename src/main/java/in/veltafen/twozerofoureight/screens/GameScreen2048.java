@@ -1999,7 +1999,6 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 			}
 		};
 
-		final String s = dialogBoxText;
 		Action handMoveStarted = new Action() {
 
 			@Override
@@ -2030,7 +2029,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 				dialogBoxText2.setVisible(true);
 				dialogBoxArow.setVisible(true);
 				dialogBoxText1.setText("STEP 2 :");
-				dialogBoxText2.setText(s);
+				dialogBoxText2.setText(dialogBoxText);
 				dialogBoxText1.setBounds(dialogBox.getX(), dialogBox.getY()
 						+ dialogBox.getHeight() * 0.80f, dialogBox.getWidth(),
 						dialogBox.getHeight());
