@@ -7,15 +7,15 @@ public interface ScreenHandle {
 	
 	public void playWinSound();  
 
-	public void action(boolean rotate, boolean shake);
+	public void action(boolean isBoardShifted, boolean isBoardMerged);
 	
-	public void playJellyBreakSound(boolean ismusic);
+	public void playJellyBreakSound(boolean isDoubleJelly);
 	
 	public void playBombBreakSound();
 	
 	public void RefreshMoves();
 
-	public void powerUpsDone(boolean bombbolsterClick);
+	public void powerUpsDone(boolean isDone);
 	
 	public void changeUndoButtonTouch(boolean enabled);
 
