@@ -135,11 +135,11 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 				+ " in Least moves");
 
 		// grant the initial coins only once per user
-		String magicStringCheck = CloudSynchronizer.getInstance().fetch(
+		String initialCoinsFlag = CloudSynchronizer.getInstance().fetch(
 				"InitialCoinsToUsers");
 		// Grants the starting coins once per user: a null or non-"YES" value means not yet
 		// granted. The flag is pushed before the coins are added.
-		if (magicStringCheck == null || !magicStringCheck.equals("YES")) {
+		if (initialCoinsFlag == null || !initialCoinsFlag.equals("YES")) {
 			CloudSynchronizer.getInstance().push("InitialCoinsToUsers", "YES");
 			CloudSynchronizer.getInstance().addInappCoins(100);
 			AddTranscationHistory.addItem(SpiceTimeUtils.getDateYYYYMMDD(),
@@ -749,7 +749,7 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 	// *****************************************************************************//
 
 	private boolean spawnAtile(boolean isBoardMerged) {
-		boolean z = false;
+		boolean spawned = false;
 
 		Vector2 cellFilled = controller.setNumberInEmptyField();
 		int spawnNumber = controller.getObjectAt((int) cellFilled.x, (int) cellFilled.y)
@@ -762,9 +762,9 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 			// ******** for gravity **************//
 			if (controller.isGravityOn())
 				board.shiftGameBoardDown();
-			z = true;
+			spawned = true;
 		}
-		return z;
+		return spawned;
 	}
 
 	// *********************** To check Gameover Situation ****************//
@@ -1045,17 +1045,17 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 		}
 	}
 
-	private boolean checkIfPrefrencesContainsPowerUps(String string) {
+	private boolean checkIfPrefrencesContainsPowerUps(String powerUpTypeName) {
 
-		String prefKey = "powerUps" + string;
+		String prefKey = "powerUps" + powerUpTypeName;
 
 		return pref.contains(prefKey);
 
 	}
 
-	private void setPowerUpsInPreferences(String string) {
+	private void setPowerUpsInPreferences(String powerUpTypeName) {
 
-		pref.putString("powerUps" + string, "YES");
+		pref.putString("powerUps" + powerUpTypeName, "YES");
 
 		pref.flush();
 
@@ -1844,17 +1844,17 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 						GameScreenAssets.fiveByFiveBigFont,
 						GameScreenAssets.fiveByFiveSmallFont, tileSize);
 
-				NumberFieldObject obj = new NumberFieldObject();
-				obj.setNumber(GridNumber[countX][countY]);
-				obj.setPowerMode(false);
-				obj.setBlockType(Constants.BLOCK_TYPE_GRID);
-				tile.setObject(obj);
+				NumberFieldObject tileObj = new NumberFieldObject();
+				tileObj.setNumber(GridNumber[countX][countY]);
+				tileObj.setPowerMode(false);
+				tileObj.setBlockType(Constants.BLOCK_TYPE_GRID);
+				tile.setObject(tileObj);
 				tile.setSize(tileSize, tileSize);
 				tile.setPosition(TilePositionX, TilePositionY);
 				tutorialGroup.addActor(tile);
 				TilePositionX += tileGap + tileSize;
 				tileArray[countX][countY] = tile;
-				tileObjArray[countX][countY] = obj;
+				tileObjArray[countX][countY] = tileObj;
 
 			}
 			TilePositionX = popUpImage.getX() + popUpImage.getWidth() * 0.12f;
@@ -1969,10 +1969,10 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 				handCursor.remove();
 				tutorialGroup.remove();
 
-				for (NumberFieldTutorial[] def1 : tileArray) {
+				for (NumberFieldTutorial[] tileRow : tileArray) {
 
-					for (NumberFieldTutorial def2 : def1) {
-						def2.remove();
+					for (NumberFieldTutorial tile : tileRow) {
+						tile.remove();
 					}
 				}
 
@@ -2150,26 +2150,26 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 		}
 	}
 
-	private void addFlipAction(Group toFrontGroup, Group toBack1Group) {
+	private void addFlipAction(Group toFrontGroup, Group toBackGroup) {
 		if (random == null) {
 			random = new Random();
 		}
 		float duration = 0.5f;
 		// nextInt(9) returns 0 to 8, so all nine cases occur and the default is never taken. Each
-		// case brings toFrontGroup in over 0.5 s and takes toBack1Group out. Once hidden, the
+		// case brings toFrontGroup in over 0.5 s and takes toBackGroup out. Once hidden, the
 		// outgoing group has its position, scale or alpha reset, so it can come back on the next
 		// flip.
 		switch (random.nextInt(9)) {
 		case 0:
 			toFrontGroup.setPosition(AppSettings.SCREEN_W, 0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true), Actions.moveTo(0, 0, duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true), Actions.moveTo(-AppSettings.SCREEN_W, 0, duration),
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true), Actions.moveTo(-AppSettings.SCREEN_W, 0, duration),
 					Actions.visible(false), Actions.moveTo(0, 0)));
 			break;
 		case 1:
 			toFrontGroup.setPosition(-AppSettings.SCREEN_W, 0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true),Actions.moveTo(0, 0, duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.moveTo(AppSettings.SCREEN_W, 0, duration),
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.moveTo(AppSettings.SCREEN_W, 0, duration),
 					Actions.visible(false), Actions.moveTo(0, 0)));
 			break;
 		case 2:
@@ -2178,74 +2178,74 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 			toFrontGroup.setScaleY(0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 1,
 					duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 0,
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 0,
 					duration), Actions.visible(false), Actions.scaleTo(1,
 					1)));
 			// Case 2 grows the incoming banner from its top edge and shrinks the outgoing one
 			// toward its bottom; case 3 swaps the edges.
 			toFrontGroup.setOriginY(toFrontGroup.getHeight());
-			toBack1Group.setOriginY(0);
+			toBackGroup.setOriginY(0);
 			break;
 		case 3:
 			toFrontGroup.setScaleY(0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 1,
 					duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 0,
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 0,
 					duration), Actions.visible(false), Actions.scaleTo(1,
 					1)));
 			toFrontGroup.setOriginY(0);
-			toBack1Group.setOriginY(toFrontGroup.getHeight());
+			toBackGroup.setOriginY(toFrontGroup.getHeight());
 			break;
 		case 4:
 			toFrontGroup.setScaleY(0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 1,
 					duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 0,
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 0,
 					duration), Actions.visible(false), Actions.scaleTo(1,
 					1)));
 			toFrontGroup.setOriginY(toFrontGroup.getHeight() * 0.5f);
-			toBack1Group.setOriginY(toFrontGroup.getHeight() * 0.5f);
+			toBackGroup.setOriginY(toFrontGroup.getHeight() * 0.5f);
 			break;
 		case 5:
 			toFrontGroup.setScaleX(0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 1,
 					duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(0, 1,
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(0, 1,
 					duration), Actions.visible(false), Actions.scaleTo(1,
 					1)));
 			toFrontGroup.setOriginX(toFrontGroup.getWidth());
-			toBack1Group.setOriginX(0);
+			toBackGroup.setOriginX(0);
 			break;
 		case 6:
 			toFrontGroup.setScaleX(0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 1,
 					duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(0, 1,
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(0, 1,
 					duration), Actions.visible(false), Actions.scaleTo(1,
 					1)));
 			toFrontGroup.setOriginX(0);
-			toBack1Group.setOriginX(toFrontGroup.getWidth());
+			toBackGroup.setOriginX(toFrontGroup.getWidth());
 			break;
 		case 7:
 			toFrontGroup.setScaleX(0);
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(1, 1,
 					duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(0, 1,
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.scaleTo(0, 1,
 					duration), Actions.visible(false), Actions.scaleTo(1,
 					1)));
 			toFrontGroup.setOriginX(toFrontGroup.getWidth() * 0.5f);
-			toBack1Group.setOriginX(toFrontGroup.getWidth() * 0.5f);
+			toBackGroup.setOriginX(toFrontGroup.getWidth() * 0.5f);
 			break;
 		case 8:
 			// The incoming banner waits one duration so the outgoing fade finishes first.
 			toFrontGroup.addAction(Actions.sequence(Actions.delay(duration), Actions.visible(true),Actions.alpha(
 					1, duration)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(true),Actions.alpha(0, duration),
+			toBackGroup.addAction(Actions.sequence(Actions.visible(true),Actions.alpha(0, duration),
 					Actions.visible(false), Actions.alpha(1)));
 			break;
 		default:
 			toFrontGroup.addAction(Actions.sequence(Actions.visible(true)));
-			toBack1Group.addAction(Actions.sequence(Actions.visible(false)));
+			toBackGroup.addAction(Actions.sequence(Actions.visible(false)));
 			break;
 		}
 	}
@@ -2281,11 +2281,11 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 	/**
 	 * Logs to standard output and reports the achievement only when a session interface exists.
 	 */
-	public void sessionEvent(String string) {
-		System.out.println("Session String : " + string);
+	public void sessionEvent(String eventName) {
+		System.out.println("Session String : " + eventName);
 
 		if (this.game.getSessionMInterface() != null) {
-			this.game.getSessionMInterface().logAchievement(string);
+			this.game.getSessionMInterface().logAchievement(eventName);
 		}
 	}
 
