@@ -151,13 +151,13 @@ public class GameScreen2048 extends SpiceGameScreen implements ScreenHandle {
 
 	}
 
-	public int getL() {
+	public int getCurrentLevelNumber() {
 
 		return currentLevelNumber;
 	}
 
-	public void setL(int l) {
-		this.currentLevelNumber = l;
+	public void setCurrentLevelNumber(int currentLevelNumber) {
+		this.currentLevelNumber = currentLevelNumber;
 	}
 
 	public int getR() {
