@@ -352,15 +352,15 @@ public class GameBoard extends Group implements UiPlayer{
 	 * completion right away so the next queued events can start. afterAnimation refreshes both
 	 * cells from the model 0.30 s later.
 	 */
-	private void playMergeAnimationOnTiles(final int sourceTileX,final int sourceTileY,final int endTileRow,final int endTileCol,float mergingDelay){
+	private void playMergeAnimationOnTiles(final int sourceTileRow,final int sourceTileCol,final int endTileRow,final int endTileCol,float mergingDelay){
 
-		final NumberField startTile = this.cellViews[sourceTileX][sourceTileY];
+		final NumberField startTile = this.cellViews[sourceTileRow][sourceTileCol];
 		final NumberField endTile = this.cellViews[endTileRow][endTileCol];
 		
 		Action afterAnimation = new Action(){
 			@Override
 			public boolean act(float delta) {
-				updateNumberFieldForIndex(sourceTileX,sourceTileY);
+				updateNumberFieldForIndex(sourceTileRow,sourceTileCol);
 				updateNumberFieldForIndex(endTileRow,endTileCol);
 				printBoard();
 				return true;
@@ -470,11 +470,11 @@ public class GameBoard extends Group implements UiPlayer{
 		// The origin is centered so the bounce grows from the middle of the tile, not from its
 		// corner.
 		numberField.setOrigin(numberField.getWidth()/2, numberField.getHeight()/2);
-		SequenceAction checks = Actions.sequence(Actions.scaleBy(0.8f,0.8f, 0.005f),
+		SequenceAction bounce = Actions.sequence(Actions.scaleBy(0.8f,0.8f, 0.005f),
 			Actions.scaleBy(0.3f,0.3f, 0.1f),
 			Actions.scaleBy(-0.1f,-0.1f, 0.05f));
 
-			numberField.addAction( checks);
+			numberField.addAction( bounce);
 	}
 
 	private void clearActionsOnAllTiles() {
@@ -485,18 +485,18 @@ public class GameBoard extends Group implements UiPlayer{
 			}
 	}
 	
-	public void showSpawnAnimation(int sourceTileX,int sourceTileY){
+	public void showSpawnAnimation(int row,int column){
 
 		clearActionsOnAllTiles();
-		NumberField tile = this.cellViews[sourceTileX][sourceTileY];
+		NumberField tile = this.cellViews[row][column];
 		tile.scaleBy(0);
 		createBouncyAction2(tile);
 		// Remembers the last spawned cell. playInitialUndoAnimation reads this vector.
 		if(currentSpawnTileVector==null){
 			currentSpawnTileVector = new Vector2();
 		}
-		currentSpawnTileVector.x = sourceTileX;
-		currentSpawnTileVector.y = sourceTileY;
+		currentSpawnTileVector.x = row;
+		currentSpawnTileVector.y = column;
 	}
 
 	
@@ -526,8 +526,8 @@ public class GameBoard extends Group implements UiPlayer{
 	 */
 	public void showLooseAnimation(Action callBack) {
 		if(controller.looseCondtion.ordinal()==Constants.LooseCondition.BOMB_BLASTS.ordinal()){
-			NumberField temp = cellViews[(int)controller.getBombBlastVector().x][(int)controller.getBombBlastVector().y];
-			orderCellViewsForLooseAnimation( temp.getX(), temp.getY(),callBack);
+			NumberField bombTile = cellViews[(int)controller.getBombBlastVector().x][(int)controller.getBombBlastVector().y];
+			orderCellViewsForLooseAnimation( bombTile.getX(), bombTile.getY(),callBack);
 		}else{
 		Random rand = new Random();
 		for(int row = 0; row < controller.getRowCount(); row++){
@@ -588,11 +588,11 @@ public class GameBoard extends Group implements UiPlayer{
 					Rectangle numberFieldRect = new Rectangle(view.getX(),view.getY(),CELL_SIZE, CELL_SIZE);
 					if(enclosingRect.contains(numberFieldRect)&&!orderedViews.contains(view)){
 						orderedViews.add(view);
-						ConcentricNumberFields bomb =  new ConcentricNumberFields(false);
-						bomb.setCircle(count);
-						bomb.setNumberField(view);
-						bomb.setTilePosition(bombLocationX, bombLocationY);
-						orderedTileNUmberField.add(bomb);
+						ConcentricNumberFields ringTile =  new ConcentricNumberFields(false);
+						ringTile.setCircle(count);
+						ringTile.setNumberField(view);
+						ringTile.setTilePosition(bombLocationX, bombLocationY);
+						orderedTileNUmberField.add(ringTile);
 					}
 				}
 			}
@@ -676,21 +676,21 @@ public class GameBoard extends Group implements UiPlayer{
 			}
 			float tileY= numberField.getY();
 			float tileX =numberField.getX();
-			SequenceAction checks;
+			SequenceAction fall;
 			if(afterAnimation!=null){
-				checks = Actions.sequence(
+				fall = Actions.sequence(
 						afterAnimation,
 						
 						Actions.parallel(Actions.rotateBy(rotationAngle,0.01f),Actions.moveTo(tileX, tileY- getStage().getHeight(),2.0f))
 				);	
 			}else{
-			checks = Actions.sequence(
+			fall = Actions.sequence(
 					
 					Actions.parallel(Actions.rotateBy(rotationAngle,0.01f),Actions.moveTo(tileX, tileY- getStage().getHeight(),2.0f))
 			);
 			}
 
-			numberField.addAction(checks);
+			numberField.addAction(fall);
 	}
 	
 	/**
@@ -881,18 +881,18 @@ public class GameBoard extends Group implements UiPlayer{
 	
 	}
 		public void showMovesAlertAnimation(boolean is25Percent) {
-			TextureRegion feedbackToast_Moves_Warning_25;
+			TextureRegion movesWarningRegion;
 			if(is25Percent){
-				feedbackToast_Moves_Warning_25 = GameScreenAssets.feedbackToast_Moves_Warning_25;
+				movesWarningRegion = GameScreenAssets.feedbackToast_Moves_Warning_25;
 			}else{
-				feedbackToast_Moves_Warning_25 = GameScreenAssets.feedbackToast_Moves_Warning_10;
+				movesWarningRegion = GameScreenAssets.feedbackToast_Moves_Warning_10;
 			}
 			final EmptyAbstractActorLight movesWarningText  = new EmptyAbstractActorLight(
-										((feedbackToast_Moves_Warning_25.getRegionWidth()/720f)*GameScreenAssets.Width), 
-										((feedbackToast_Moves_Warning_25.getRegionHeight()/1280f)*GameScreenAssets.Height),
+										((movesWarningRegion.getRegionWidth()/720f)*GameScreenAssets.Width), 
+										((movesWarningRegion.getRegionHeight()/1280f)*GameScreenAssets.Height),
 										true);
-			movesWarningText.setTextureRegion(feedbackToast_Moves_Warning_25,true);
-			movesWarningText.setSize( ((feedbackToast_Moves_Warning_25.getRegionWidth()/720f)*GameScreenAssets.Width), ((feedbackToast_Moves_Warning_25.getRegionHeight()/1280f)*GameScreenAssets.Height));
+			movesWarningText.setTextureRegion(movesWarningRegion,true);
+			movesWarningText.setSize( ((movesWarningRegion.getRegionWidth()/720f)*GameScreenAssets.Width), ((movesWarningRegion.getRegionHeight()/1280f)*GameScreenAssets.Height));
 			 movesWarningText.setPosition(Gdx.graphics.getWidth()/2-movesWarningText.getWidth()/2, Gdx.graphics.getHeight()*1.5f);
 			addActor(movesWarningText);
 					movesWarningText.addAction(Actions.sequence(
@@ -960,13 +960,13 @@ public class GameBoard extends Group implements UiPlayer{
 		private void printBoard(){
 			PrintLOG.log("GAMEBOARDPRINT\n\n\n");
 			StringBuffer buffer = new StringBuffer("GameLogs:\t\t---------------------------------------------\nGameLogs:\t\t");
-			String s;
+			String minusText;
 			for(int i=0;i<controller.getRowCount();i++){
 				for(int j=0;j<controller.getColCount();j++){
 					if(cellViews[i][j].isMinus())
-						s = "true";
-					else s = "false";
-					buffer.append( cellViews[i][j].objNumber+","+s+"     ");
+						minusText = "true";
+					else minusText = "false";
+					buffer.append( cellViews[i][j].objNumber+","+minusText+"     ");
 					
 				}
 				buffer.append("\nGameLogs:\t\t");
@@ -983,14 +983,14 @@ public class GameBoard extends Group implements UiPlayer{
 		public void checkForBombTimer() {
 			Vector2 vector = controller.checkForBombTimer();
 			if(vector!=null){
-				NumberField temp = cellViews[(int)vector.x][(int)vector.y];
-				int timer = NumberFieldObject.BombBlastCount-temp.bombTimer;
+				NumberField bombTile = cellViews[(int)vector.x][(int)vector.y];
+				int timer = NumberFieldObject.BombBlastCount-bombTile.bombTimer;
 				if(timer==3&&!isBombCountDownFeedbackShown){
-					FeedbackToast.showFeedbackToast(GameScreenAssets.feedbackToast_Bomb_CountDown_3,temp.getX()+CELL_SIZE/2,temp.getY()+CELL_SIZE, true,Constants.FeedBackPriority.HIGH);
+					FeedbackToast.showFeedbackToast(GameScreenAssets.feedbackToast_Bomb_CountDown_3,bombTile.getX()+CELL_SIZE/2,bombTile.getY()+CELL_SIZE, true,Constants.FeedBackPriority.HIGH);
 					isBombCountDownFeedbackShown=true;
 				}else if(timer==0){
-					playSpriteAnimationForBomb(temp.getX(),temp.getY());
-					temp.remove();
+					playSpriteAnimationForBomb(bombTile.getX(),bombTile.getY());
+					bombTile.remove();
 				}else if(timer==2){
 					isBombCountDownFeedbackShown=false;
 				}
@@ -1031,7 +1031,7 @@ public class GameBoard extends Group implements UiPlayer{
         private void playShiftAnimationForJellyBlast(NumberField jelly) {
     		float jellyLocationX = jelly.getX();
     		float jellyLocationY = jelly.getY();
-    		ArrayList<NumberField> jellyBlastEnclosingRect = new ArrayList<NumberField>();
+    		ArrayList<NumberField> jellyNeighbours = new ArrayList<NumberField>();
     		
     			float padding = CELL_SIZE*1.4f;
     	
@@ -1040,25 +1040,25 @@ public class GameBoard extends Group implements UiPlayer{
     				for(NumberField view:rowViews){
     					Rectangle numberFieldRect = new Rectangle(view.getX(),view.getY(),CELL_SIZE, CELL_SIZE);
     					if(enclosingRect.contains(numberFieldRect)  && (view != jelly)){
-    						jellyBlastEnclosingRect.add(view);
+    						jellyNeighbours.add(view);
     					}
     				}
     			}
     			
-    	for(int i=0;i<jellyBlastEnclosingRect.size();i++){
-    	NumberField temp = jellyBlastEnclosingRect.get(i);
-    	final float initialX = temp.getX();
-    	final float initialY = temp.getY();
+    	for(int i=0;i<jellyNeighbours.size();i++){
+    	NumberField neighbour = jellyNeighbours.get(i);
+    	final float initialX = neighbour.getX();
+    	final float initialY = neighbour.getY();
     	
     	
-    	ConcentricNumberFields bomb =  new ConcentricNumberFields(true);
-    	bomb.setCircle(1);
-    	bomb.setNumberField(temp);
-    	bomb.setTilePosition(jellyLocationX, jellyLocationY);
-    	temp.addAction(Actions.sequence(
+    	ConcentricNumberFields ringTile =  new ConcentricNumberFields(true);
+    	ringTile.setCircle(1);
+    	ringTile.setNumberField(neighbour);
+    	ringTile.setTilePosition(jellyLocationX, jellyLocationY);
+    	neighbour.addAction(Actions.sequence(
 							
 							Actions.delay(0.10f),
-							Actions.moveTo(bomb.getFinalX(), bomb.getFinalY(),0.05f),							
+							Actions.moveTo(ringTile.getFinalX(), ringTile.getFinalY(),0.05f),							
 							
 							Actions.moveTo(initialX, initialY,0.1f)
 						));
