@@ -676,20 +676,20 @@ public class GameController {
 		Array<GameData> swipeValues=new Array<GameData>();
 		shiftAllColumnsDown(swipeValues);
 		if(swipeValues.size>0) {
-			eventList.add(new GameEvents(0, swipeValues));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues));
 			
 		}
 		
 		Array<GameData> mergeData=new Array<GameData>();
 		addAllColumnsFromBottomToTop(mergeData);
 		if(mergeData.size>0) {
-			eventList.add(new GameEvents(1, mergeData));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_MERGE, mergeData));
 		}
 		
 		Array<GameData> swipeValues1=new Array<GameData>();
 		shiftAllColumnsDown(swipeValues1);
 		if(swipeValues1.size>0) {
-			eventList.add(new GameEvents(0, swipeValues1));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues1));
 		}
 		
 		// Cleared only after both slide passes, so a piece freed from jelly stays still for the
@@ -733,19 +733,19 @@ public class GameController {
 		Array<GameData> swipeValues=new Array<GameData>(); 
 		shiftAllRowsRight(swipeValues);
 		if(swipeValues.size>0) {
-			eventList.add(new GameEvents(0, swipeValues));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues));
 		}
 		
 		Array<GameData> mergeData=new Array<GameData>(); 
 		addAllRowsFromRightToLeft(mergeData);
 		if(mergeData.size>0) {
-			eventList.add(new GameEvents(1, mergeData));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_MERGE, mergeData));
 		}
 		
 		Array<GameData> swipeValues1=new Array<GameData>();
 		shiftAllRowsRight(swipeValues1);
 		if(swipeValues1.size>0) {
-			eventList.add(new GameEvents(0, swipeValues1));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues1));
 		}
 		
 		removeJellysJustRemovedFlag();
@@ -772,19 +772,19 @@ public class GameController {
 		Array<GameData> swipeValues=new Array<GameData>();
 		shiftAllColumnsUp(swipeValues);
 		if(swipeValues.size>0) {
-			eventList.add(new GameEvents(0, swipeValues));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues));
 		}
 		
 		Array<GameData> mergeData=new Array<GameData>();
 		addAllColumnsFromTopToBottom(mergeData);
 		if(mergeData.size>0) {
-			eventList.add(new GameEvents(1, mergeData));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_MERGE, mergeData));
 		}
 		
 		Array<GameData> swipeValues1=new Array<GameData>();
 		shiftAllColumnsUp(swipeValues1);
 		if(swipeValues1.size>0) {
-			eventList.add(new GameEvents(0, swipeValues1));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues1));
 		}
 		
 		removeJellysJustRemovedFlag();
@@ -809,20 +809,20 @@ public class GameController {
 		Array<GameData> swipeValues=new Array<GameData>();
 		shiftAllRowsLeft(swipeValues);
 		if(swipeValues.size>0) {
-			eventList.add(new GameEvents(0, swipeValues));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues));
 		}
 		
 		Array<GameData> mergeData=new Array<GameData>();
 		
 		addAllRowsFromLeftToRight(mergeData);
 		if(mergeData.size>0) {
-			eventList.add(new GameEvents(1, mergeData));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_MERGE, mergeData));
 		}
 		
 		Array<GameData> swipeValues1=new Array<GameData>();
 		shiftAllRowsLeft(swipeValues1);
 		if(swipeValues1.size>0) {
-			eventList.add(new GameEvents(0, swipeValues1));
+			eventList.add(new GameEvents(Constants.EVENT_TYPE_SHIFT, swipeValues1));
 		}
 		
 		removeJellysJustRemovedFlag();
