@@ -3,7 +3,6 @@ package in.veltafen.gamepopupsnew;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -150,7 +149,7 @@ public class HomeScreenMenu extends Group {
 			// The icon shares the text button's user object and its first listener, so tapping the
 			// icon fires the same action as tapping the text.
 			iconImage.setUserObject(textGroup.getUserObject());
-			iconImage.addListener((EventListener) textGroup.getListeners().first());
+			iconImage.addListener(textGroup.getListeners().first());
 		}
 		else {
 			group.addActor(ButtonUtil.getTextButton(text, 0, 0, width, height, textBgTextureRegion, doAction));

@@ -354,14 +354,14 @@ public class GameController {
 				switch(i)
 				{
 				case 0:
-					for(int j =0; j< (int)frequency_count.get("TWO") ; j++)
+					for(int j =0; j< frequency_count.get("TWO") ; j++)
 					{
 						frequency[c]=2;
 						c = c+1;
 					}
 					break;
 				case 1:
-					for(int j =0; j< (int)frequency_count.get("FOUR");j++)
+					for(int j =0; j< frequency_count.get("FOUR");j++)
 					{
 						frequency[c]=4;
 						c = c+1;
@@ -369,189 +369,189 @@ public class GameController {
 					break;
 				case 2:
 					
-					for(int j =0; j< (int)frequency_count.get("EIGHT");j++)
+					for(int j =0; j< frequency_count.get("EIGHT");j++)
 					{
 						frequency[c]=8;
 						c = c+1;
 					}
 					break;
 				case 3:
-					for(int j =0; j< (int)frequency_count.get("SIXTEEN");j++)
+					for(int j =0; j< frequency_count.get("SIXTEEN");j++)
 					{
 						frequency[c]=16;
 						c = c+1;
 					}
 					break;
 				case 4:
-					for(int j =0; j< (int)frequency_count.get("THIRTYTWO");j++)
+					for(int j =0; j< frequency_count.get("THIRTYTWO");j++)
 					{
 						frequency[c]=32;
 						c = c+1;
 					}
 					break;
 				case 5:
-					for(int j =0; j< (int)frequency_count.get("SIXTYFOUR");j++)
+					for(int j =0; j< frequency_count.get("SIXTYFOUR");j++)
 					{
 						frequency[c]=64;
 						c = c+1;
 					}
 					break;
 				case 6:
-					for(int j =0; j< (int)frequency_count.get("ICE");j++)
+					for(int j =0; j< frequency_count.get("ICE");j++)
 					{
 						frequency[c]=-1;
 						c = c+1;
 					}
 					break;
 				case 7:
-					for(int j =0; j< (int)frequency_count.get("GEMS2");j++)
+					for(int j =0; j< frequency_count.get("GEMS2");j++)
 					{
 						frequency[c]=-2;
 						c = c+1;
 					}
 					break;
 				case 8:
-					for(int j =0; j< (int)frequency_count.get("GEMS4");j++)
+					for(int j =0; j< frequency_count.get("GEMS4");j++)
 					{
 						frequency[c]=-3;
 						c = c+1;
 					}
 					break;
 				case 9:
-					for(int j =0; j< (int)frequency_count.get("GEMS8");j++)
+					for(int j =0; j< frequency_count.get("GEMS8");j++)
 					{
 						frequency[c]=-4;
 						c = c+1;
 					}
 					break;
 				case 10:
-					for(int j =0; j< (int)frequency_count.get("GEMS16");j++)
+					for(int j =0; j< frequency_count.get("GEMS16");j++)
 					{
 						frequency[c]=-5;
 						c = c+1;
 					}
 					break;
 				case 11:
-					for(int j =0; j< (int)frequency_count.get("GEMS32");j++)
+					for(int j =0; j< frequency_count.get("GEMS32");j++)
 					{
 						frequency[c]=-6;
 						c = c+1;
 					}
 					break;
 				case 12:
-					for(int j =0; j< (int)frequency_count.get("GEMS64");j++)
+					for(int j =0; j< frequency_count.get("GEMS64");j++)
 					{
 						frequency[c]=-7;
 						c = c+1;
 					}
 					break;
 				case 13:
-					for(int j =0; j< (int)frequency_count.get("GEMS128");j++)
+					for(int j =0; j< frequency_count.get("GEMS128");j++)
 					{
 						frequency[c]=-8;
 						c = c+1;
 					}
 					break;
 				case 14:
-					for(int j =0; j< (int)frequency_count.get("GEMS256");j++)
+					for(int j =0; j< frequency_count.get("GEMS256");j++)
 					{
 						frequency[c]=-9;
 						c = c+1;
 					}
 					break;
 				case 15:
-					for(int j =0; j< (int)frequency_count.get("GEMS512");j++)
+					for(int j =0; j< frequency_count.get("GEMS512");j++)
 					{
 						frequency[c]=-10;
 						c = c+1;
 					}
 					break;
 				case 16:
-					for(int j =0; j< (int)frequency_count.get("GEMS1024");j++)
+					for(int j =0; j< frequency_count.get("GEMS1024");j++)
 					{
 						frequency[c]=-11;
 						c = c+1;
 					}
 					break;
 				case 17:
-					for(int j =0; j< (int)frequency_count.get("GEMS2048");j++)
+					for(int j =0; j< frequency_count.get("GEMS2048");j++)
 					{
 						frequency[c]=-12;
 						c = c+1;
 					}
 					break;
 				case 18:
-					for(int j =0; j< (int)frequency_count.get("BOMB2");j++)
+					for(int j =0; j< frequency_count.get("BOMB2");j++)
 					{
 						frequency[c]=-13;
 						c = c+1;
 					}
 					break;
 				case 19:
-					for(int j =0; j< (int)frequency_count.get("BOMB4");j++)
+					for(int j =0; j< frequency_count.get("BOMB4");j++)
 					{
 						frequency[c]=-14;
 						c = c+1;
 					}
 					break;
 				case 20:
-					for(int j =0; j< (int)frequency_count.get("BOMB8");j++)
+					for(int j =0; j< frequency_count.get("BOMB8");j++)
 					{
 						frequency[c]=-15;
 						c = c+1;
 					}
 					break;
 				case 21:
-					for(int j =0; j< (int)frequency_count.get("BOMB16");j++)
+					for(int j =0; j< frequency_count.get("BOMB16");j++)
 					{
 						frequency[c]=-16;
 						c = c+1;
 					}
 					break;
 				case 22:
-					for(int j =0; j< (int)frequency_count.get("BOMB32");j++)
+					for(int j =0; j< frequency_count.get("BOMB32");j++)
 					{
 						frequency[c]=-17;
 						c = c+1;
 					}
 					break;
 				case 23:
-					for(int j =0; j< (int)frequency_count.get("BOMB64");j++)
+					for(int j =0; j< frequency_count.get("BOMB64");j++)
 					{
 						frequency[c]=-18;
 						c = c+1;
 					}
 					break;
 				case 24:
-					for(int j =0; j< (int)frequency_count.get("BOMB128");j++)
+					for(int j =0; j< frequency_count.get("BOMB128");j++)
 					{
 						frequency[c]=-19;
 						c = c+1;
 					}
 					break;
 				case 25:
-					for(int j =0; j< (int)frequency_count.get("BOMB256");j++)
+					for(int j =0; j< frequency_count.get("BOMB256");j++)
 					{
 						frequency[c]=-20;
 						c = c+1;
 					}
 					break;
 				case 26:
-					for(int j =0; j< (int)frequency_count.get("BOMB512");j++)
+					for(int j =0; j< frequency_count.get("BOMB512");j++)
 					{
 						frequency[c]=-21;
 						c = c+1;
 					}
 					break;
 				case 27:
-					for(int j =0; j< (int)frequency_count.get("BOMB1024");j++)
+					for(int j =0; j< frequency_count.get("BOMB1024");j++)
 					{
 						frequency[c]=-22;
 						c = c+1;
 					}
 					break;
 				case 28:
-					for(int j =0; j< (int)frequency_count.get("BOMB2048");j++)
+					for(int j =0; j< frequency_count.get("BOMB2048");j++)
 					{
 						frequency[c]=-23;
 						c = c+1;
