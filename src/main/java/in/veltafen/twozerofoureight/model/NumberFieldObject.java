@@ -102,8 +102,8 @@ public class NumberFieldObject {
         return isStone;
     }
 
-    public void setStone(boolean isHole) {
-        this.isStone = isHole;
+    public void setStone(boolean isStone) {
+        this.isStone = isStone;
     }
 
     public boolean isSpecialStone() {
@@ -239,9 +239,9 @@ public class NumberFieldObject {
         return stoneColliedCounter;
     }
 
-    public void setIsJustOnMinus(boolean isMinus)
+    public void setIsJustOnMinus(boolean justOnMinus)
     {
-         isJustOnMinus = isMinus;
+         isJustOnMinus = justOnMinus;
     }
 
     public boolean IsJustOnMinus()
