@@ -206,8 +206,8 @@ public class HomeScreenMenu extends Group {
                 .StartDirectPurchase("no_ads", new PurchaseFinishedListener() {
                     @Override
                     public void successfulPurchase(String ItemName) {
-                        AdsManager obj = new AdsManager(game);
-                        obj.disableAds();
+                        AdsManager adsManager = new AdsManager(game);
+                        adsManager.disableAds();
                     }
 
                     @Override

@@ -29,8 +29,8 @@ public class QuitPopup extends BaseGameScreenPopup {
             @Override
             public boolean act(float delta) {
 
-                final AdsManager obj = new AdsManager(game);
-                obj.loadInterstitial();
+                final AdsManager adsManager = new AdsManager(game);
+                adsManager.loadInterstitial();
 
                 hidePopup();
                 GameScreenPopupMangerNew.getInstance(game, getStage());
