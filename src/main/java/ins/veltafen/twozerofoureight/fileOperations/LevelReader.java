@@ -23,8 +23,8 @@ public class LevelReader {
 		FileHandle handle = Gdx.files.internal(path);
 		String str = handle.readString().trim();
 		// A split on "data" anywhere, so header text must not contain that word.
-		String str1[] = str.split("data");
-		String info[] = str1[0].split("\n");
+		String headerAndData[] = str.split("data");
+		String info[] = headerAndData[0].split("\n");
 		String f_array[] = info[2].trim().split("&");
 		Level level = new Level();
 		level.setTargetScore(Integer.parseInt(info[0].trim()));
@@ -44,7 +44,7 @@ public class LevelReader {
 		}
 		
 		
-		level.setGameData(str1[1].trim().split("\\|\\|"));
+		level.setGameData(headerAndData[1].trim().split("\\|\\|"));
 
 		return level;
 
@@ -127,11 +127,11 @@ public class LevelReader {
 		}
 
 		// Level numbers are 1-based. Within an entry, tips are separated by "----".
-		String CurrentLevelStarString = string[level-1].trim().split("->")[1];
+		String currentLevelTipString = string[level-1].trim().split("->")[1];
 
-		SystemLogger.P3("Fetching CurrentLevelStarString" + CurrentLevelStarString);
+		SystemLogger.P3("Fetching CurrentLevelStarString" + currentLevelTipString);
 		LevelTips tip = new LevelTips();
-		String allTips[] = CurrentLevelStarString.trim().split("----");
+		String allTips[] = currentLevelTipString.trim().split("----");
 		for (int count = 0; count < allTips.length; count++) {
 			SystemLogger.P3("Fetching Tips" + allTips[count]);
 			tip.addTipToArray(allTips[count]);
