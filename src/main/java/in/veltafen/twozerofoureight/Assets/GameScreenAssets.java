@@ -139,8 +139,8 @@ public class GameScreenAssets implements AssetsInterface {
 	 * Scales glyphs by the world size ratio. With a ratio of 0.5, a 60 px font draws at 30 px.
 	 * Fonts built directly in loadImages skip this scaling.
 	 */
-	private static BitmapFont loadFont(String buttonFont1) {
-		BitmapFont orinalFont = new BitmapFont(Gdx.files.internal(buttonFont1));
+	private static BitmapFont loadFont(String fontPath) {
+		BitmapFont orinalFont = new BitmapFont(Gdx.files.internal(fontPath));
 		orinalFont.getData().setScale(AppSettings.getWorldSizeRatio());
 		return orinalFont;
 	}
