@@ -25,8 +25,7 @@ public class GameScreenFactory implements AbstractGameScreenFactory {
     public SpiceGameScreen createGameScreen(SpiceGame game, String screenName, int level) {
         // The level number goes to the game screen unchanged. The screen name comes from the
         // caller, not from ScreenNames.
-        SpiceGameScreen gameScreen = new GameScreen2048(game, screenName, level);
-        return gameScreen;
+        return new GameScreen2048(game, screenName, level);
     }
 
     @Override

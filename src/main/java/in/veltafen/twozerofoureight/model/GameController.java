@@ -587,8 +587,7 @@ public class GameController {
 		for(int i = 0; i < undoArr.length; i++) {
         	for(int j = 0; j <undoArr[i].length; j++) {
         		
-        		NumberFieldObject temp = new NumberFieldObject(undoArr[i][j]);
-        		tempArray[i][j] = temp;
+        		tempArray[i][j] = new NumberFieldObject(undoArr[i][j]);
         	}
         }
 
@@ -707,8 +706,7 @@ public class GameController {
 	}
 	public int getStarsForCurrentMoves() {
 		
-		int stars = levelStar.getStarsForCurentMoves(totalCurrentMoves);
-		return stars;
+		return levelStar.getStarsForCurentMoves(totalCurrentMoves);
 	}
 
 	private void removeJellysJustRemovedFlag() {

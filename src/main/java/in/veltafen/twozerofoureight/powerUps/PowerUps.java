@@ -33,8 +33,7 @@ public class PowerUps {
 				.newInstance(NumberFieldObject.class, arr.length, arr[0].length);
 		for (int i = 0; i < arr.length; i++) {
 			for (int j = 0; j < arr[i].length; j++) {
-				NumberFieldObject temp = new NumberFieldObject(arr[i][j]);
-				tempArray[i][j] = temp;
+				tempArray[i][j] = new NumberFieldObject(arr[i][j]);
 			}
 		}
 		// Keeps only the latest move, so undo goes back one step.
