@@ -939,7 +939,7 @@ public class GameController {
 								
 						// Also refuses when the absorbed neighbour was itself just decremented by
 						// a minus cell.
-						if(checkIfBothThePiecesAreBomb(i-1,column,i,column)&& !(arr[i-1][column].IsJustOnMinus()))
+						if(areNotBothBombs(i-1,column,i,column)&& !(arr[i-1][column].IsJustOnMinus()))
 						{
 							mergeData.add(new MergingTargetObject(new Vector2(i-1, column), new Vector2(i, column)));
 							// Score grows by the value before incrementNumber: merging two 8s adds
@@ -978,7 +978,7 @@ public class GameController {
 						&& !arr[row][i - 1].isNotMargeAble() && !arr[row][i - 1].isJelly() && !arr[row][i - 1].isStar() && !arr[row][i - 1].isCage() 
 						&& (!(SpecialPiecesCheck(row,i-1)) || !(SpecialPiecesCheck(row,i))  )  ){
 						
-					if(checkIfBothThePiecesAreBomb(row,i-1,row,i) && !(arr[row][i-1].IsJustOnMinus())) {
+					if(areNotBothBombs(row,i-1,row,i) && !(arr[row][i-1].IsJustOnMinus())) {
 							
 									mergeData.add(new MergingTargetObject(new Vector2(row,i-1), new Vector2(row,i)));
 									if(obj.isBomb())
@@ -1009,7 +1009,7 @@ public class GameController {
 						&& !arr[i + 1][column].isNotMargeAble()  &&!arr[i + 1][column].isJelly() &&!arr[i + 1][column].isStar() &&!arr[i + 1][column].isCage() 
 						&& (!SpecialPiecesCheck(i+1,column) || !(SpecialPiecesCheck(i,column))  )  ) {
 						
-					if(checkIfBothThePiecesAreBomb(i+1,column,i,column) && !(arr[i+1][column].IsJustOnMinus()))
+					if(areNotBothBombs(i+1,column,i,column) && !(arr[i+1][column].IsJustOnMinus()))
 					{
 							mergeData.add(new MergingTargetObject(new Vector2(i+1, column), new Vector2(i, column)));
 							if(obj.isBomb())
@@ -1039,7 +1039,7 @@ public class GameController {
 						&& !arr[row][i + 1].isNotMargeAble() && !arr[row][i + 1].isJelly() && !arr[row][i + 1].isStar()&& !arr[row][i + 1].isCage() 
 						&& (!SpecialPiecesCheck(row,i+1) || !(SpecialPiecesCheck(row,i))  )  ) {
 
-					if(checkIfBothThePiecesAreBomb(row,i+1,row,i)&& !(arr[row][i+1].IsJustOnMinus()))
+					if(areNotBothBombs(row,i+1,row,i)&& !(arr[row][i+1].IsJustOnMinus()))
 					{
 							mergeData.add(new MergingTargetObject(new Vector2(row,i+1), new Vector2(row,i)));
 							if(obj.isBomb())
@@ -1061,7 +1061,7 @@ public class GameController {
 	
 
 	/** Two bombs never merge with each other. */
-	private boolean checkIfBothThePiecesAreBomb(int i,int column,int i2,int column2) {
+	private boolean areNotBothBombs(int i,int column,int i2,int column2) {
 		if (
 				(arr[i][column].isBomb()) && 
 				(arr[i2][column2].isBomb()) ){
