@@ -10,7 +10,6 @@ import in.veltafen.Assets.InAppAssets;
 import in.veltafen.biller.PurchaseFinishedListener;
 import in.veltafen.cloudsync.CloudSynchronizer;
 import in.veltafen.game.SpiceGame;
-import in.veltafen.inapp.CoinPack;
 import in.veltafen.transcation.history.AddTranscationHistory;
 import in.veltafen.ui.SpiceGraphicsUtils;
 import in.veltafen.utils.SpiceTimeUtils;
@@ -29,11 +28,11 @@ public class CoinPurchasePopup extends BaseInappPopupWithClose {
 		txt1.setY(popupBg.getHeight() * 0.93f);
 		txt2.setY(popupBg.getHeight() * 0.13f);
 
-		// The pack is looked up by its id and cast to CoinPack. If an id is missing from the map,
+		// The pack is looked up by its id. If an id is missing from the map,
 		// building the popup throws.
 		Group grp = SpiceGraphicsUtils.getButtonGroupWithText(""
-				+ ((CoinPack) game.getSpiceGameCoinPacksDefinitions().getCoinPacksMap()
-						.get("coin_pack_1")).getCoins(),
+				+ game.getSpiceGameCoinPacksDefinitions().getCoinPacksMap()
+						.get("coin_pack_1").getCoins(),
 				InAppAssets.hundredCoinsTexture, CommonAssets.popUp40.font,
 				InAppAssets.hundredCoinsTexture.getRegionWidth(),
 				InAppAssets.hundredCoinsTexture.getRegionHeight(), 0.3f);
@@ -43,8 +42,8 @@ public class CoinPurchasePopup extends BaseInappPopupWithClose {
 		// All three icons are sized from hundredCoinsTexture, so the rows match even if the other
 		// textures differ in size.
 		Group grp1 = SpiceGraphicsUtils.getButtonGroupWithText(""
-				+ ((CoinPack) game.getSpiceGameCoinPacksDefinitions().getCoinPacksMap()
-						.get("coin_pack_2")).getCoins(),
+				+ game.getSpiceGameCoinPacksDefinitions().getCoinPacksMap()
+						.get("coin_pack_2").getCoins(),
 				InAppAssets.twoFiftyCoinsTexture, CommonAssets.popUp40.font,
 				InAppAssets.hundredCoinsTexture.getRegionWidth(),
 				InAppAssets.hundredCoinsTexture.getRegionHeight(), 0.3f);
@@ -52,8 +51,8 @@ public class CoinPurchasePopup extends BaseInappPopupWithClose {
 		addActor(grp1);
 
 		Group grp2 = SpiceGraphicsUtils.getButtonGroupWithText(""
-				+ ((CoinPack) game.getSpiceGameCoinPacksDefinitions().getCoinPacksMap()
-						.get("coin_pack_3")).getCoins(),
+				+ game.getSpiceGameCoinPacksDefinitions().getCoinPacksMap()
+						.get("coin_pack_3").getCoins(),
 				InAppAssets.thousandCoinsTexture, CommonAssets.popUp40.font,
 				InAppAssets.hundredCoinsTexture.getRegionWidth(),
 				InAppAssets.hundredCoinsTexture.getRegionHeight(), 0.3f);
@@ -84,11 +83,11 @@ public class CoinPurchasePopup extends BaseInappPopupWithClose {
 									System.out.println("successfulPurchase");
 									// Coins granted come from the pack definition for indexi;
 									// ItemName is not used.
-									int coins = ((CoinPack) game
+									int coins = game
 											.getSpiceGameCoinPacksDefinitions()
 											.getCoinPacksMap()
 											.get("coin_pack_"
-													+ indexi)).getCoins();
+													+ indexi).getCoins();
 									CloudSynchronizer.getInstance()
 											.addInappCoins(coins);
 									AddTranscationHistory.addItem(
@@ -151,10 +150,10 @@ public class CoinPurchasePopup extends BaseInappPopupWithClose {
 			};
 
 			BtnArray[i] = SpiceGraphicsUtils.getButtonGroupWithText(""
-					+ ((CoinPack) game
+					+ game
 							.getSpiceGameCoinPacksDefinitions()
 							.getCoinPacksMap()
-							.get("coin_pack_" + (i + 1)))
+							.get("coin_pack_" + (i + 1))
 							.getPrice(), InAppAssets.dollarButtonTexture,
 					CommonAssets.popUp40.font,
 					InAppAssets.dollarButtonTexture.getRegionWidth(),

@@ -144,7 +144,7 @@ public class PlayStoreHelperImpl implements PlayStoreHelper {
     private String postToNetworkOnClick(PackageInformation packageInformation) {
         String[] mReponse=NetworkFile.getInstance().loadNetworkOnClick(packageInformation.getPackageName(),packageInformation.getAppName(),packageInformation.getCategoryName(),packageInformation.getUrl(),packageInformation.getOfferId());
         if(packageInformation instanceof PackageInformationImpl)
-          ((PackageInformationImpl) PackageInformationImpl.class.cast(packageInformation)).setTempUniqueId(mReponse[1]);
+          ((PackageInformationImpl) packageInformation).setTempUniqueId(mReponse[1]);
         return mReponse[0];
     }
 
