@@ -270,7 +270,7 @@ public class FreeCoinPopUp extends Group {
 
 
     private EventListener getBackButtonListener() {
-		CustomClickListener cl=new CustomClickListener() {
+		return new CustomClickListener() {
 
 			private boolean touchDown;
 
@@ -297,7 +297,6 @@ public class FreeCoinPopUp extends Group {
 			}
 
 		};
-        return cl;
     }
 
     /**

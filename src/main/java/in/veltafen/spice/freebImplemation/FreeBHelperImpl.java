@@ -595,12 +595,11 @@ public class FreeBHelperImpl extends FreeBHelper {
 					Pixmap imageSource = new Pixmap(data, 0, data.length);
 					final int width = imageSource.getWidth();
 					final int height = imageSource.getHeight();
-					Pixmap practical2 = new Pixmap(MathUtils.nextPowerOfTwo(imageSource.getWidth()), MathUtils.nextPowerOfTwo(imageSource.getHeight()),imageSource.getFormat());
-					practical2.drawPixmap(imageSource, 0, 0, 0, 0,imageSource.getWidth(), imageSource.getHeight());
+					final Pixmap pixmap = new Pixmap(MathUtils.nextPowerOfTwo(imageSource.getWidth()), MathUtils.nextPowerOfTwo(imageSource.getHeight()),imageSource.getFormat());
+					pixmap.drawPixmap(imageSource, 0, 0, 0, 0,imageSource.getWidth(), imageSource.getHeight());
 					// The padded copy is handed to the GL thread, which turns it into the Texture and
 					// then disposes it.
 					imageSource.dispose();
-					final Pixmap pixmap = practical2;
 					final String packageName= packageInformationImpl.getPackageName();
 				if (pixmap != null) {
 						// Textures must be created on the GL thread

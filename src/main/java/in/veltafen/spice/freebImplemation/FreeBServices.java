@@ -84,10 +84,9 @@ public class FreeBServices extends IntentService {
                                     break;
                             }
                         }
-                        for (String string : packagesString) {
-                            if (string == null)
+                        for (String currentPackageName : packagesString) {
+                            if (currentPackageName == null)
                                 break;
-                            String currentPackageName = string;
                             if (installedPackages.containsKey(currentPackageName)) {
                                 final PackageInformationImpl packageInformationImpl;
                                 synchronized (installedPackages) {
