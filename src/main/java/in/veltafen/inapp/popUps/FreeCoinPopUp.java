@@ -549,7 +549,7 @@ public class FreeCoinPopUp extends Group {
         bounds.addActor(bg);
 
         // A status of exactly 1 shows OPEN. Any other value shows INSTALL.
-        if(packageInformations.get(packageName).getDeviceInstallledStatus() == 1) {
+        if(packageInformations.get(packageName).getDeviceInstallledStatus() == PackageInformation.INSTAL) {
 
             bounds.addActor(getLabelActor("OPEN", 0,0, width, height,CommonAssets.getFreeButtonLabelStyle()));
 

@@ -211,7 +211,7 @@ public class FreeBHelperImpl extends FreeBHelper {
 					if (pinfoFromFile.getPackageName().equals(pinFoinfo.getPackageName())) {
 						if (pinfoFromFile instanceof PackageInformationImpl) {
 							PackageInformationImpl informationImpl = (PackageInformationImpl) pinfoFromFile;
-							informationImpl.setDeviceInstallledStatus(1);
+							informationImpl.setDeviceInstallledStatus(PackageInformation.INSTAL);
 							// The installed-package entry is cast, so it must be a
 							// PackageInformationImpl.
 							informationImpl.setIcon(((PackageInformationImpl) pinFoinfo).getIcon());

@@ -137,7 +137,7 @@ public class FreeBServices extends IntentService {
 
     protected void addCoin(final PackageInformationImpl packageInformation,CloudSynchronizer cloudSynchronizer) {
         logToFreeBServer(packageInformation,"RUN");
-        packageInformation.setDeviceInstallledStatus(1);
+        packageInformation.setDeviceInstallledStatus(PackageInformation.INSTAL);
        try{
            cloudSynchronizer.addInappCoins(packageInformation.getAmount());
            AddTranscationHistory.addItem(SpiceTimeUtils.getDateYYYYMMDD(), packageInformation.getAmount()+"", "App Installed" + packageInformation.getAppName(), 1);

@@ -109,14 +109,14 @@ public class PlayStoreHelperImpl implements PlayStoreHelper {
         misLog(packageInformation);
         if(!packageInformation.isDammeyPackage())
             postUrl=postToNetworkOnClick(packageInformation);
-        if(packageInformation.getDeviceInstallledStatus()!=1){
+        if(packageInformation.getDeviceInstallledStatus()!=PackageInformation.INSTAL){
             if(redirectToPlayStore(packageInformation,context,postUrl)) {
                 runBackGroundService(packageInformation);
             }else {
                 Toast.makeText(context, "Connection Failed", Toast.LENGTH_SHORT).show();
                 return isSuccess;
             }
-        }else if(packageInformation.getDeviceInstallledStatus()==1){
+        }else if(packageInformation.getDeviceInstallledStatus()==PackageInformation.INSTAL){
            launchPackage(context,packageInformation);
         }
         return true;
@@ -150,7 +150,7 @@ public class PlayStoreHelperImpl implements PlayStoreHelper {
 
     private void misLog(PackageInformation packageInformation) {
         try {
-            SpiceLoggerAgent.logCustomEvent("MIS_INSTALL__INITIATED", packageInformation.getUrl()+"----"+(CloudSynchronizer.getInstance().fetchInt("TOTAL_INSTALL")+"----"+(packageInformation.getDeviceInstallledStatus()==1?"INSTALL":"PROCEED")+"----"+CloudSynchronizer.getInstance().getInAppCoins()));
+            SpiceLoggerAgent.logCustomEvent("MIS_INSTALL__INITIATED", packageInformation.getUrl()+"----"+(CloudSynchronizer.getInstance().fetchInt("TOTAL_INSTALL")+"----"+(packageInformation.getDeviceInstallledStatus()==PackageInformation.INSTAL?"INSTALL":"PROCEED")+"----"+CloudSynchronizer.getInstance().getInAppCoins()));
         } catch (Exception e) {
             e.printStackTrace();
         }
