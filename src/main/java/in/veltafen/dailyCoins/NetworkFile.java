@@ -21,7 +21,7 @@ public class NetworkFile {
     // Fetches the offer list from the offers server (or a bundled local file) and reports
     // install / interest status of offered apps back to the server.
 
-    private static NetworkFile obj;
+    private static NetworkFile instance;
     private SpiceGame game;
     /**
      * Written from the success callbacks of loadNetworkFile, loadNetworkOnInStallSuccess and
@@ -39,10 +39,10 @@ public class NetworkFile {
      * keeps the game on this shared instance, so every caller sees the last game passed in.
      */
     public static NetworkFile getInstance() {
-        if (obj == null) {
-            obj = new NetworkFile();
+        if (instance == null) {
+            instance = new NetworkFile();
         }
-        return obj;
+        return instance;
     }
 
     /**
@@ -77,9 +77,9 @@ public class NetworkFile {
      */
     public void loadNetworkFile2(final SpiceGame game) {
 
-        // Stored before the request is sent because the callback reads obj.game later rather than
-        // the parameter.
-        this.obj.game = game;
+        // Stored before the request is sent because the callback reads instance.game later rather
+        // than the parameter.
+        this.instance.game = game;
         NetworkUtils.FetchListener fetchListener = new NetworkUtils.FetchListener() {
 
             @Override
@@ -100,11 +100,11 @@ public class NetworkFile {
                     // array. A missing key or a wrong type ends parsing through the catch below.
                     JSONObject requestsObj = new JSONObject(Tresponse);
                     JSONArray jsonArray = requestsObj.names();
-                    JSONObject Obj = (JSONObject) requestsObj.get("payload");
-                    JSONArray requests = (JSONArray) Obj.get("offers");
+                    JSONObject payload = (JSONObject) requestsObj.get("payload");
+                    JSONArray requests = (JSONArray) payload.get("offers");
 
-                    SystemLogger.P3("JsonParse JSONArray" + jsonArray.length() + "Obj.Length" + Obj.length() + " Array " + Obj.names().toString());
-                    SystemLogger.P3("JsonParse\tObj " + Obj.toString());
+                    SystemLogger.P3("JsonParse JSONArray" + jsonArray.length() + "Obj.Length" + payload.length() + " Array " + payload.names().toString());
+                    SystemLogger.P3("JsonParse\tObj " + payload.toString());
                     int arrayLength = requests.length();
 
                     SystemLogger.P3("JsonParse\tarrayLength " + arrayLength);
@@ -175,8 +175,8 @@ public class NetworkFile {
                 }
                 // Reached after success and after a JSON error, but not after fetchingFailed. A
                 // network failure therefore never marks the file as loaded.
-                if (obj.game != null) {
-                    obj.game.getFreeBHelper().setFileLoaded(true, Freeb.freebList);
+                if (instance.game != null) {
+                    instance.game.getFreeBHelper().setFileLoaded(true, Freeb.freebList);
                 }
             }
         };
@@ -386,11 +386,11 @@ public class NetworkFile {
 
             JSONObject requestsObj = new JSONObject( localString );
             JSONArray jsonArray = requestsObj.names();
-            JSONObject Obj = (JSONObject) requestsObj.get("payload");
-            JSONArray requests = (JSONArray) Obj.get("offers");
+            JSONObject payload = (JSONObject) requestsObj.get("payload");
+            JSONArray requests = (JSONArray) payload.get("offers");
 
-            SystemLogger.P3("JsonParse JSONArray" +jsonArray.length()+"Obj.Length"+Obj.length()+" Array "+Obj.names().toString());
-            SystemLogger.P3("JsonParse\tObj " +Obj.toString());
+            SystemLogger.P3("JsonParse JSONArray" +jsonArray.length()+"Obj.Length"+payload.length()+" Array "+payload.names().toString());
+            SystemLogger.P3("JsonParse\tObj " +payload.toString());
             int arrayLength=requests.length();
 
             SystemLogger.P3("JsonParse\tarrayLength " +arrayLength);
