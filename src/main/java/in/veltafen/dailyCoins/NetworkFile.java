@@ -156,13 +156,13 @@ public class NetworkFile {
                         // this method or getlocalFile adds to what is already there.
                         Freeb.freebList.add(freebobj);
                         // Read for the log only: an absent key gives "".
-                        String requestName = fbappRequest.optString("startDate");
-                        String msg = fbappRequest.optString("packageName");
-                        String friendName = fbappRequest.optString("alreadyConsumed");
-                        String friendId = fbappRequest.optString("iconUrl");
-                        String requestId = fbappRequest.optString("endDate");
+                        String startDate = fbappRequest.optString("startDate");
+                        String packageName = fbappRequest.optString("packageName");
+                        String alreadyConsumed = fbappRequest.optString("alreadyConsumed");
+                        String iconUrl = fbappRequest.optString("iconUrl");
+                        String endDate = fbappRequest.optString("endDate");
 
-                        SystemLogger.P3("JsonParse Value " + requestName + ' ' + msg + ' ' + friendName + ' ' + friendId + ' ' + requestId);
+                        SystemLogger.P3("JsonParse Value " + startDate + ' ' + packageName + ' ' + alreadyConsumed + ' ' + iconUrl + ' ' + endDate);
                     }
 
                 } catch (JSONException e) {
@@ -434,13 +434,13 @@ public class NetworkFile {
                 freebobj.linkName=fbappRequest.isNull("linkName")?"":fbappRequest.getString("linkName");
 
                 Freeb.freebList.add(freebobj);
-                String requestName = fbappRequest.optString("startDate");
-                String msg = fbappRequest.optString("packageName");
-                String friendName = fbappRequest.optString("alreadyConsumed");
-                String friendId = fbappRequest.optString("iconUrl");
-                String requestId = fbappRequest.optString("endDate");
+                String startDate = fbappRequest.optString("startDate");
+                String packageName = fbappRequest.optString("packageName");
+                String alreadyConsumed = fbappRequest.optString("alreadyConsumed");
+                String iconUrl = fbappRequest.optString("iconUrl");
+                String endDate = fbappRequest.optString("endDate");
 
-                SystemLogger.P3("JsonParse Value "+requestName+' '+msg+' '+friendName+' '+friendId+' '+requestId);
+                SystemLogger.P3("JsonParse Value "+startDate+' '+packageName+' '+alreadyConsumed+' '+iconUrl+' '+endDate);
             }
         }
         catch (JSONException e) {
