@@ -114,17 +114,17 @@ public class FreeBHelperImpl extends FreeBHelper {
 		}
 
 		String fileString = text.toString();
-		StringBuffer allLevelsBuf = new StringBuffer(fileString.trim());
+		StringBuffer allEntriesBuf = new StringBuffer(fileString.trim());
 
 		// This newline ends up in the last field of the last entry, so numeric fields pass through
 		// stringFilter before parsing.
-		allLevelsBuf.append("\n");
-		String allLevelsStr = allLevelsBuf.toString();
+		allEntriesBuf.append("\n");
+		String allEntriesStr = allEntriesBuf.toString();
 
 		// Entries are separated by "|&|", fields within an entry by "!&!"
-		if ((allLevelsStr.indexOf("|&|")) != -1) {
+		if ((allEntriesStr.indexOf("|&|")) != -1) {
 
-			String[] levelStringParts = allLevelsStr.split("\\|\\&\\|");
+			String[] entryStrings = allEntriesStr.split("\\|\\&\\|");
 
 			listPackageInformation.clear();
 
@@ -133,13 +133,13 @@ public class FreeBHelperImpl extends FreeBHelper {
 			// package, the first entry wins.
 			tempPakageName.add(activity.getPackageName());
 
-			for (String string2 : levelStringParts) {
+			for (String entryString : entryStrings) {
 				try {
 					// Fields by index: 0 name, 1 store URL, 2 icon file, 4 vendor, 5 description,
 					// 6 instructions, 7 amount, 8 value type, 10 installed status. The package
 					// name is the part after the first "=" in the URL, e.g. "…?id=a.b" gives
 					// "a.b". An entry with fewer than 11 fields throws and is skipped.
-					String[] tokens = string2.split("\\!\\&\\!");
+					String[] tokens = entryString.split("\\!\\&\\!");
 					if (tokens != null && tokens.length > 1) {
 						PackageInformationImpl informationImpl = new PackageInformationImpl();
 						informationImpl.setAppName(tokens[0]);
@@ -181,11 +181,11 @@ public class FreeBHelperImpl extends FreeBHelper {
 	/**
 	 * Strips CR and LF anywhere and trims. Null passes through.
 	 */
-	private String stringFilter(String string2) {
-		if (string2 != null) {
-			return string2.replaceAll("\r\n", "").replaceAll("\n", "").trim();
+	private String stringFilter(String value) {
+		if (value != null) {
+			return value.replaceAll("\r\n", "").replaceAll("\n", "").trim();
 		}
-		return string2;
+		return value;
 	}
 
 	/**
