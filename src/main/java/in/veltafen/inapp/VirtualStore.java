@@ -101,28 +101,28 @@ public class VirtualStore {
 		CloudSynchronizer.getInstance().push(CloudSyncConstats.In_App_Objects_Prefix + ItemId , ""+ (getItemCount(ItemId) + value));
 	}
 
-	public void StartDirectPurchase(String ItemId,final PurchaseFinishedListener list) {
-		// Forwards each biller callback to list unchanged.
+	public void StartDirectPurchase(String ItemId,final PurchaseFinishedListener listener) {
+		// Forwards each biller callback to listener unchanged.
 		game.getBiller().startPurchase(ItemId, new PurchaseFinishedListener() {
 			
 			@Override
 			public void successfulPurchase(String ItemName) {
-				list.successfulPurchase(ItemName);
+				listener.successfulPurchase(ItemName);
 			}
 			
 			@Override
 			public void failedPurchase() {
-				list.failedPurchase();				
+				listener.failedPurchase();				
 			}
 			@Override
 			public void cancelledPurchase(){
-				list.cancelledPurchase();
+				listener.cancelledPurchase();
 			}
 		});
 	}
 
-	public TextureRegion getTextureForItem(String string) {
-		AppItem item = getItemForName(string);
+	public TextureRegion getTextureForItem(String itemId) {
+		AppItem item = getItemForName(itemId);
 		if(item == null){
 			// Unknown item ids give null, not a placeholder texture.
 			return null;

@@ -67,9 +67,9 @@ public class FreeBServices extends IntentService {
                         if (Build.VERSION.SDK_INT > 20) {
                             List<ActivityManager.RunningAppProcessInfo> appProcessInfos = mActivityManager.getRunningAppProcesses();
                             int count = 0;
-                            for (ActivityManager.RunningAppProcessInfo service : appProcessInfos) {
+                            for (ActivityManager.RunningAppProcessInfo processInfo : appProcessInfos) {
                                 if (count < packagesString.length)
-                                    packagesString[count++] = service.processName;
+                                    packagesString[count++] = processInfo.processName;
                                 else
                                     break;
                             }
@@ -77,9 +77,9 @@ public class FreeBServices extends IntentService {
                         } else {
                             List<ActivityManager.RunningTaskInfo> runningTaskInfos = mActivityManager.getRunningTasks(4);
                             int count = 0;
-                            for (ActivityManager.RunningTaskInfo service : runningTaskInfos) {
+                            for (ActivityManager.RunningTaskInfo taskInfo : runningTaskInfos) {
                                 if (count < packagesString.length)
-                                    packagesString[count++] = service.topActivity.getPackageName();
+                                    packagesString[count++] = taskInfo.topActivity.getPackageName();
                                 else
                                     break;
                             }
