@@ -30,16 +30,16 @@ public class NetworkUtils {
      */
     public static void sendRequestForFileRead(String Url, final FetchListener callback) {
         System.out.println("Sending the request for file read");
-        Net.HttpRequest postRequest = new Net.HttpRequest(Net.HttpMethods.GET);
-        postRequest.setUrl(Url);
-        Gdx.net.sendHttpRequest(postRequest, new Net.HttpResponseListener() {
+        Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
+        request.setUrl(Url);
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 if (httpResponse.getStatus().getStatusCode() == 200) {
                     try {
-                        String string = httpResponse.getResultAsString();
+                        String response = httpResponse.getResultAsString();
                         if (callback != null) {
-                            callback.dailyDataFatched(string);
+                            callback.dailyDataFatched(response);
                         }
                     } catch (Throwable e) {
                         System.out.println("Catch Block");
@@ -88,9 +88,9 @@ public class NetworkUtils {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 if (httpResponse.getStatus().getStatusCode() == 200) {
                     try {
-                        String string = httpResponse.getResultAsString();
+                        String response = httpResponse.getResultAsString();
                         if (callback != null) {
-                            callback.dailyDataFatched(string);
+                            callback.dailyDataFatched(response);
                         }
                     } catch (Throwable e) {
                         SystemLogger.P3("Json Catch Block");
