@@ -283,7 +283,7 @@ public class FreeCoinPopUp extends Group {
 					if(touchDown) return;
 					touchDown = true;
 
-					event.getListenerActor().addAction(Actions.sequence(Actions.delay(0.25f), new Action() {
+					event.getListenerActor().addAction(Actions.sequence(Actions.delay(scaleDuration), new Action() {
 
 						@Override
 						public boolean act(float delta) {
