@@ -164,6 +164,4 @@ public class FreeCoinsTest {
 				texts.addAll(labels(child));
 		return texts;
 	}
-
-	/** Runs on the window's thread, which is also Android's main thread here. */
 }
