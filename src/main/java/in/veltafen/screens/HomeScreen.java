@@ -2,6 +2,7 @@ package in.veltafen.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -333,7 +334,7 @@ public class HomeScreen extends BasicScreen {
 		}
 		
 		
-		if(Gdx.input.isKeyPressed(64))
+		if(Gdx.input.isKeyPressed(Keys.EXPLORER))
 		{
 		}
 

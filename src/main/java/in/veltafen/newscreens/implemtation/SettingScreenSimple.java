@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.moribitotech.mtx.models.base.SmartModel;
 import com.moribitotech.mtx.settings.AppSettings;
 
@@ -116,8 +117,7 @@ public class SettingScreenSimple extends AbstractSettingScreen {
 		// text on screen.
 		label = addLabel("Privacy Policy", 0, SpiceUIUtils.convertFromTargetToActualDevice(150),CommonAssets.popUp48);
 		label.setWidth(screenW);
-		// 1 = centre alignment
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
