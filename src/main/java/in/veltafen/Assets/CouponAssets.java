@@ -24,7 +24,7 @@ public class CouponAssets implements AssetsInterface
 	 * Builds the atlas on first use and reuses it afterwards. After dispose() clears the field,
 	 * the next call reads the file again.
 	 */
-	private TextureAtlas getSocialAtlas()
+	private TextureAtlas getCouponAtlas()
 	{
 		if(couponAtlas == null)
 		{
@@ -37,16 +37,16 @@ public class CouponAssets implements AssetsInterface
 	{
 		// Names must match the atlas entries exactly, case included. TextureAtlas.findRegion
 		// returns null for a name it lacks, so a typo only surfaces when the region is drawn.
-		whatsapp_share_coupon = getSocialAtlas().findRegion("watsapp_share_button");
-		home_coupon_region=getSocialAtlas().findRegion("home_coupon");
-		fill_pin=getSocialAtlas().findRegion("enter_pin_coupon");
-		share_button=getSocialAtlas().findRegion("Share_button");
-		coupon_button=getSocialAtlas().findRegion("coupon_button");
-		home_coupon_redeem_button=getSocialAtlas().findRegion("home_coupon_redeem_button");
-		ask_button=getSocialAtlas().findRegion("ask_button");
-		go_coupon_button=getSocialAtlas().findRegion("go_coupon_button");
-		use_coupon_button=getSocialAtlas().findRegion("use_coupon_button");
-		send_coupon_button=getSocialAtlas().findRegion("send_coupon_button");
+		whatsapp_share_coupon = getCouponAtlas().findRegion("watsapp_share_button");
+		home_coupon_region=getCouponAtlas().findRegion("home_coupon");
+		fill_pin=getCouponAtlas().findRegion("enter_pin_coupon");
+		share_button=getCouponAtlas().findRegion("Share_button");
+		coupon_button=getCouponAtlas().findRegion("coupon_button");
+		home_coupon_redeem_button=getCouponAtlas().findRegion("home_coupon_redeem_button");
+		ask_button=getCouponAtlas().findRegion("ask_button");
+		go_coupon_button=getCouponAtlas().findRegion("go_coupon_button");
+		use_coupon_button=getCouponAtlas().findRegion("use_coupon_button");
+		send_coupon_button=getCouponAtlas().findRegion("send_coupon_button");
 	}
 	@Override
 	public void loadAnimations() 
@@ -87,7 +87,7 @@ public class CouponAssets implements AssetsInterface
 		{
 			couponAtlas.dispose();
 		}
-		// Clearing the field lets getSocialAtlas rebuild the atlas instead of handing out a
+		// Clearing the field lets getCouponAtlas rebuild the atlas instead of handing out a
 		// disposed one. Regions taken earlier still point at the released textures until
 		// loadImages runs again.
 		couponAtlas = null;
