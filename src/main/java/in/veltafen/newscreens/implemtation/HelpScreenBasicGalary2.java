@@ -24,12 +24,12 @@ public class HelpScreenBasicGalary2 extends AbstractHelpScreen implements IScree
 
 	
 
-	private Texture t1;
-	private Texture t2;
-	private Texture t3;
-	private Texture t4;
-	private Texture t5;
-	private Texture t6;
+	private Texture cageTutorialTexture;
+	private Texture doubleJellyTutorialTexture;
+	private Texture jellyTutorialTexture;
+	private Texture mergeTutorialTexture;
+	private Texture bombTutorialTexture;
+	private Texture starTutorialTexture;
 	private Texture t7;
 	
 
@@ -115,21 +115,21 @@ public class HelpScreenBasicGalary2 extends AbstractHelpScreen implements IScree
 	 * Adds images for the help screen slider to be shown one by one
 	 */
 	public void addHelpImages(){
-		t1 = new Texture("tutorials/tuts_cage.jpg");
-		t2 = new Texture("tutorials/tuts_double_jelly.jpg");
-		t3 = new Texture("tutorials/tuts_jelly.jpg");
-		t4 = new Texture("tutorials/tuts_merge.jpg");
-		t5 = new Texture("tutorials/tuts_bomb.jpg");
-		t6 = new Texture("tutorials/tuts_star.jpg");
+		cageTutorialTexture = new Texture("tutorials/tuts_cage.jpg");
+		doubleJellyTutorialTexture = new Texture("tutorials/tuts_double_jelly.jpg");
+		jellyTutorialTexture = new Texture("tutorials/tuts_jelly.jpg");
+		mergeTutorialTexture = new Texture("tutorials/tuts_merge.jpg");
+		bombTutorialTexture = new Texture("tutorials/tuts_bomb.jpg");
+		starTutorialTexture = new Texture("tutorials/tuts_star.jpg");
 		
 		helpScreenImages = new TextureRegion[6];
 		
-		helpScreenImages[0] = new TextureRegion(t1);
-		helpScreenImages[1] = new TextureRegion(t2);
-		helpScreenImages[2] = new TextureRegion(t3);
-		helpScreenImages[3] = new TextureRegion(t4);
-		helpScreenImages[4] = new TextureRegion(t5);
-		helpScreenImages[5] = new TextureRegion(t6);
+		helpScreenImages[0] = new TextureRegion(cageTutorialTexture);
+		helpScreenImages[1] = new TextureRegion(doubleJellyTutorialTexture);
+		helpScreenImages[2] = new TextureRegion(jellyTutorialTexture);
+		helpScreenImages[3] = new TextureRegion(mergeTutorialTexture);
+		helpScreenImages[4] = new TextureRegion(bombTutorialTexture);
+		helpScreenImages[5] = new TextureRegion(starTutorialTexture);
 	}
 
 	@Override
@@ -278,12 +278,12 @@ public class HelpScreenBasicGalary2 extends AbstractHelpScreen implements IScree
 
 		// Textures hold native memory that libGDX does not free on its own, so each loaded texture
 		// is disposed here.
-		t1.dispose();
-		t2.dispose();
-		t3.dispose();
-		t4.dispose();
-		t5.dispose();
-		t6.dispose();
+		cageTutorialTexture.dispose();
+		doubleJellyTutorialTexture.dispose();
+		jellyTutorialTexture.dispose();
+		mergeTutorialTexture.dispose();
+		bombTutorialTexture.dispose();
+		starTutorialTexture.dispose();
 	}
 
 }
