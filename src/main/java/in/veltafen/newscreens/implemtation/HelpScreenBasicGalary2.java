@@ -49,8 +49,8 @@ public class HelpScreenBasicGalary2 extends AbstractHelpScreen implements IScree
 	 * 
 	 * @param game
 	 */
-	public HelpScreenBasicGalary2(SpiceGame game, String title) {
-		super(game, title);
+	public HelpScreenBasicGalary2(SpiceGame game, String screenName) {
+		super(game, screenName);
 		setUpScreenElements();
 		
 		if (game.isBackButtonEnabled())
@@ -184,17 +184,17 @@ public class HelpScreenBasicGalary2 extends AbstractHelpScreen implements IScree
 	}
 
 	private void moveLeft() {
-		Group popupref1, popupref2;
+		Group shownPopup, hiddenPopup;
 		// An odd counter means Popup1 is visible and an even one means Popup2. The hidden group
 		// gets the previous image, index n - 2 because the counter is 1-based.
 		if (currentPopupScreen % 2 == 1) {
-			popupref1 = Popup1;
-			popupref2 = Popup2;
+			shownPopup = Popup1;
+			hiddenPopup = Popup2;
 			if (currentPopupScreen >= 2)
 				popupImage2.setTextureRegion(helpScreenImages[currentPopupScreen - 2], true);
 		} else {
-			popupref1 = Popup2;
-			popupref2 = Popup1;
+			shownPopup = Popup2;
+			hiddenPopup = Popup1;
 			if (currentPopupScreen >= 2)
 				popupImage1.setTextureRegion(helpScreenImages[currentPopupScreen - 2], true);
 		}
@@ -213,28 +213,28 @@ public class HelpScreenBasicGalary2 extends AbstractHelpScreen implements IScree
 		if (currentPopupScreen >= 2) {
 			// Unfinished slides are dropped and the incoming group is placed a full width to the
 			// left before both move one screen width.
-			popupref1.clearActions();
-			popupref2.clearActions();
-			popupref2.setPosition(-(getStage().getWidth() / 2), popupref2.getY());
-			popupref1.addAction(Actions.sequence(Actions.moveTo( 3 * getStage().getWidth() / 2, popupref1.getY(), duration),newAct));
-			popupref2.addAction(Actions.sequence(Actions.moveTo(getStage().getWidth() / 2,popupref2.getY(), duration)));
+			shownPopup.clearActions();
+			hiddenPopup.clearActions();
+			hiddenPopup.setPosition(-(getStage().getWidth() / 2), hiddenPopup.getY());
+			shownPopup.addAction(Actions.sequence(Actions.moveTo( 3 * getStage().getWidth() / 2, shownPopup.getY(), duration),newAct));
+			hiddenPopup.addAction(Actions.sequence(Actions.moveTo(getStage().getWidth() / 2,hiddenPopup.getY(), duration)));
 		} else {
 			// On the first image there is no slide, only a bounce to the stage edge and back, each
 			// half lasting 0.1 s.
-			popupref1.addAction(Actions.sequence(Actions.moveTo(getStage().getWidth(), popupref2.getY(), duration * 0.5f),Actions.moveTo(popupref1.getX(),popupref2.getY(), duration * .5f)));
+			shownPopup.addAction(Actions.sequence(Actions.moveTo(getStage().getWidth(), hiddenPopup.getY(), duration * 0.5f),Actions.moveTo(shownPopup.getX(),hiddenPopup.getY(), duration * .5f)));
 		}
 	}
 
 	private void moveRight() {
-		Group popupref1, popupref2;
+		Group shownPopup, hiddenPopup;
 		if (currentPopupScreen % 2 == 1) {
-			popupref1 = Popup1;
-			popupref2 = Popup2;
+			shownPopup = Popup1;
+			hiddenPopup = Popup2;
 			if (helpScreenImages.length > currentPopupScreen)
 				popupImage2.setTextureRegion(helpScreenImages[currentPopupScreen], true);
 		} else {
-			popupref1 = Popup2;
-			popupref2 = Popup1;
+			shownPopup = Popup2;
+			hiddenPopup = Popup1;
 			if (helpScreenImages.length > currentPopupScreen)
 				popupImage1.setTextureRegion(helpScreenImages[currentPopupScreen], true);
 
@@ -252,20 +252,20 @@ public class HelpScreenBasicGalary2 extends AbstractHelpScreen implements IScree
 		// On the last image (counter equals array length) the same bounce runs toward x = 0
 		// instead.
 		if (helpScreenImages.length > currentPopupScreen) {
-			popupref1.clearActions();
-			popupref2.clearActions();
-			popupref2.setPosition(3 * getStage().getWidth() / 2, popupref2.getY());
+			shownPopup.clearActions();
+			hiddenPopup.clearActions();
+			hiddenPopup.setPosition(3 * getStage().getWidth() / 2, hiddenPopup.getY());
 			
-			popupref1.addAction(Actions.sequence(
-					Actions.moveTo(-(getStage().getWidth() / 2), popupref1.getY(), duration),
+			shownPopup.addAction(Actions.sequence(
+					Actions.moveTo(-(getStage().getWidth() / 2), shownPopup.getY(), duration),
 					newAct));
 			
-			popupref2.addAction(Actions
-					.sequence(Actions.moveTo(getStage().getWidth() / 2,	popupref2.getY(), duration)));
+			hiddenPopup.addAction(Actions
+					.sequence(Actions.moveTo(getStage().getWidth() / 2,	hiddenPopup.getY(), duration)));
 		} else {
-			popupref1.addAction(Actions.sequence(Actions.moveTo( 0, popupref2.getY(),
-					duration * 0.5f), Actions.moveTo(popupref1.getX(),
-							popupref2.getY(), duration * .5f)));
+			shownPopup.addAction(Actions.sequence(Actions.moveTo( 0, hiddenPopup.getY(),
+					duration * 0.5f), Actions.moveTo(shownPopup.getX(),
+							hiddenPopup.getY(), duration * .5f)));
 		}
 	}
 
