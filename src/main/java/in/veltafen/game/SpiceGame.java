@@ -215,11 +215,11 @@ public abstract class SpiceGame extends Game {
 	 * the total. For example, with 20 levels, success at 19 stores 20, and success at 20 stores
 	 * nothing.
 	 */
-	public void setMaxLevelReached(boolean isSuccess, int MaxLevelReached) {
+	public void setMaxLevelReached(boolean isSuccess, int level) {
 		if(!isSuccess)
-			CloudSynchronizer.getInstance().setLevelReached(MaxLevelReached);
-		else if(isSuccess && getTotalLevels()> MaxLevelReached ){
-			CloudSynchronizer.getInstance().setLevelReached(MaxLevelReached+1);
+			CloudSynchronizer.getInstance().setLevelReached(level);
+		else if(isSuccess && getTotalLevels()> level ){
+			CloudSynchronizer.getInstance().setLevelReached(level+1);
 		}
 	}
 	public SdkInterface getSdkObject() {
@@ -342,8 +342,8 @@ public abstract class SpiceGame extends Game {
 		return googlePlusSdkObj;
 	}
 
-	public void setGooglePlusObj(GooglePlusSdk signInButton) {
-		this.googlePlusSdkObj=signInButton;
+	public void setGooglePlusObj(GooglePlusSdk googlePlusSdk) {
+		this.googlePlusSdkObj=googlePlusSdk;
 	}
 
 

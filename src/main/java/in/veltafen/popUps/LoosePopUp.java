@@ -131,8 +131,8 @@ public class LoosePopUp extends PopUp {
 				return true;
 			} else {
 				// the player must own enough in-app coins to pay for a skip
-				int cost = CloudSynchronizer.getInstance().getInAppCoins();
-				if(cost >= VirtualStore.getInstance().appItems.get(CloudSyncConstats.In_App_Skip_Level).getCost()){
+				int coins = CloudSynchronizer.getInstance().getInAppCoins();
+				if(coins >= VirtualStore.getInstance().appItems.get(CloudSyncConstats.In_App_Skip_Level).getCost()){
 					return true;
 				}
 			}
