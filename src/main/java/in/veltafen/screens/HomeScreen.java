@@ -139,8 +139,8 @@ public class HomeScreen extends BasicScreen {
 				// player to earn more, and it hides itself after a delay of 3.
 				if(CouponManger.getInstance().hasCoupons()){
 					String couponId =CouponManger.getInstance().getCoupon();
-					String str = couponId+"  Use it to unlock levels.";
-					game.getSdkObject().getShareBackHelper().SetSendCouponString(str);
+					String couponText = couponId+"  Use it to unlock levels.";
+					game.getSdkObject().getShareBackHelper().SetSendCouponString(couponText);
 				}
 				else 
 				{

@@ -138,25 +138,25 @@ public class SpiceGraphicsUtils {
 	public static Text getText(String text, BitmapFont font, float PosX,
 			float PosY, float boundX, float boundY) {
 
-		Text StartLabel = new Text(font, boundX, boundY, true);
+		Text label = new Text(font, boundX, boundY, true);
 
-		StartLabel.setPosition(PosX, PosY);
+		label.setPosition(PosX, PosY);
 		// setBounds keeps the position just set and fixes the size to boundX by boundY.
-		StartLabel.setBounds(StartLabel.getX(), StartLabel.getY(), boundX,
+		label.setBounds(label.getX(), label.getY(), boundX,
 				boundY);
-		StartLabel.setText(text);
-		return StartLabel;
+		label.setText(text);
+		return label;
 	}
 
 	public static Text getText(String text, BitmapFont font, float PosX,
 			float PosY, float boundX, float boundY, int aligment) {
 
-		Text StartLabel = new Text(font, boundX, boundY, true, aligment);
-		StartLabel.setPosition(PosX, PosY);
-		StartLabel.setBounds(StartLabel.getX(), StartLabel.getY(), boundX,
+		Text label = new Text(font, boundX, boundY, true, aligment);
+		label.setPosition(PosX, PosY);
+		label.setBounds(label.getX(), label.getY(), boundX,
 				boundY);
-		StartLabel.setText(text);
-		return StartLabel;
+		label.setText(text);
+		return label;
 	}
 
 	/**

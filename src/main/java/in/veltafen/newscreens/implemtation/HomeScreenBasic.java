@@ -200,9 +200,9 @@ public class HomeScreenBasic extends AbstractHomeScreen {
 				if(CouponManger.getInstance().hasCoupons())	
 				{
 					String couponId = CouponManger.getInstance().getCoupon();
-					String str = couponId+"  Use it to unlock levels.";
+					String couponText = couponId+"  Use it to unlock levels.";
 					
-					game.getSdkObject().getShareBackHelper().SetSendCouponString(str);
+					game.getSdkObject().getShareBackHelper().SetSendCouponString(couponText);
 					
 					WhatsAppSendPopup popup=new WhatsAppSendPopup(CommonAssets.popUpBigBoardTexture, getStage(),game);
 					 popup.showPop();

@@ -251,8 +251,8 @@ public class SettingScreenSimple extends AbstractSettingScreen {
 	}
 	
 	@Override
-	public void render(float f) {
-		super.render(f);	
+	public void render(float delta) {
+		super.render(delta);	
 		// The Facebook button depends on the SDK, so it is built on the first frame after SDK
 		// init. The flag ensures this runs once, even when social features are off.
 		if (!hasAddedFB && game != null && game.isSdkInitialized() && fbButtonListener != null) {
