@@ -488,9 +488,9 @@ public class CommonAssets implements AssetsInterface {
     @Override
     public void loadAnimations() {
         // STAR BLAST ANIMATION
-        Texture jellySprite = new Texture("common/starAnimation.png");
+        Texture starSheet = new Texture("common/starAnimation.png");
         // The sheet texture is referenced only by the frames of this animation.
-        starBlastAnimation = loadAnimationFromRowColumn(2, 3, 0.10f, jellySprite);
+        starBlastAnimation = loadAnimationFromRowColumn(2, 3, 0.10f, starSheet);
     }
 
     /**
@@ -506,7 +506,7 @@ public class CommonAssets implements AssetsInterface {
         int i, j;
         // Cell size uses integer division, so leftover pixels on the right or bottom edge are
         // dropped. A 601-pixel-wide sheet with 3 columns still gives 200-pixel cells.
-        TextureRegion[][] tr = TextureRegion.split(jellySprite, jellySprite.getWidth() / frame_cols, jellySprite.getHeight() / frame_rows);
+        TextureRegion[][] cells = TextureRegion.split(jellySprite, jellySprite.getWidth() / frame_cols, jellySprite.getHeight() / frame_rows);
         // Sized from the requested grid, which matches the split result because the cell sizes
         // were derived from the same counts.
         TextureRegion[] blastFrames = new TextureRegion[frame_cols * frame_rows];
@@ -515,7 +515,7 @@ public class CommonAssets implements AssetsInterface {
             for (j = 0; j < frame_cols; j++) {
                 // Row-major order fixes the playback sequence. Swapping the loops would play the
                 // sheet column by column.
-                blastFrames[index++] = tr[i][j];
+                blastFrames[index++] = cells[i][j];
             }
         }
         // The Animation is built with speed as the duration of each frame, in seconds, not of the
