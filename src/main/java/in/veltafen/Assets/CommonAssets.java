@@ -501,12 +501,10 @@ public class CommonAssets implements AssetsInterface {
     private Animation loadAnimationFromRowColumn(int row, int column, float speed, Texture sheet) {
         int frame_cols = column;
         int frame_rows = row;
-        Texture jellySprite;
-        jellySprite = sheet;
         int i, j;
         // Cell size uses integer division, so leftover pixels on the right or bottom edge are
         // dropped. A 601-pixel-wide sheet with 3 columns still gives 200-pixel cells.
-        TextureRegion[][] cells = TextureRegion.split(jellySprite, jellySprite.getWidth() / frame_cols, jellySprite.getHeight() / frame_rows);
+        TextureRegion[][] cells = TextureRegion.split(sheet, sheet.getWidth() / frame_cols, sheet.getHeight() / frame_rows);
         // Sized from the requested grid, which matches the split result because the cell sizes
         // were derived from the same counts.
         TextureRegion[] blastFrames = new TextureRegion[frame_cols * frame_rows];

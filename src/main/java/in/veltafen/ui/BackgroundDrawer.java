@@ -32,13 +32,11 @@ public class BackgroundDrawer extends Group implements Disposable {
 	void intitialize(TextureRegion region, float widthGrp, float heightGrp) {
 
 		bg_region = region;
-		float width = widthGrp;
-		float height = heightGrp;
-		setSize(width, height);
+		setSize(widthGrp, heightGrp);
 		// Tile counts add 5 spare columns and rows to the whole tiles that fit, e.g. width 480
 		// over 100 px tiles gives 4 + 5 = 9.
-		hRegions = (int) (width / bg_region.getRegionWidth()) + 5;
-		yRegions = (int) (height / bg_region.getRegionHeight()) + 5;
+		hRegions = (int) (widthGrp / bg_region.getRegionWidth()) + 5;
+		yRegions = (int) (heightGrp / bg_region.getRegionHeight()) + 5;
 	}
 
 	@Override

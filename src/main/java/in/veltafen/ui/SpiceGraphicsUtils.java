@@ -48,8 +48,7 @@ public class SpiceGraphicsUtils {
 	public static SmartModel getSmartImage(TextureRegion region,
 			float imageWidth, float imageHeight, float PosX, float PosY,
 			Action TouchAciton) {
-		Random rnd = new Random();
-		final SmartModel btn = new SmartModel(imageWidth, imageHeight, rnd, true);
+		final SmartModel btn = new SmartModel(imageWidth, imageHeight, new Random(), true);
 		btn.setTextureRegion(region, true);
 		// Centred origin so any scale or rotation pivots on the middle of the image.
 		btn.setOrigin(btn.getWidth() / 2, btn.getHeight() / 2);
