@@ -46,11 +46,11 @@ public class AssetsLoader {
 	 * This function add the Assets which need to be loaded at the time of
 	 * loading
 	 * 
-	 * @param obj
+	 * @param assets
 	 *            reference of the class which needs to be added
 	 */
-	public static void addToAssetsToLoadList(AssetsInterface obj) {
-		assetsToLoadList.add(obj);
+	public static void addToAssetsToLoadList(AssetsInterface assets) {
+		assetsToLoadList.add(assets);
 	}
 
 	/**
@@ -96,12 +96,12 @@ public class AssetsLoader {
 
 		// Each entry loads animations, font, sound and then images, which differs from the splash
 		// order.
-		for (AssetsInterface obj : assetsToLoadList) {
+		for (AssetsInterface assets : assetsToLoadList) {
 
-			obj.loadAnimations();
-			obj.loadFont();
-			obj.loadSound();
-			obj.loadImages();
+			assets.loadAnimations();
+			assets.loadFont();
+			assets.loadSound();
+			assets.loadImages();
 
 		}
 		// Reached only when every entry has loaded without throwing.
@@ -116,8 +116,8 @@ public class AssetsLoader {
 		if (splashobj != null) {
 			splashobj.dispose();
 		}
-		for (AssetsInterface obj : assetsToLoadList) {
-			obj.dispose();
+		for (AssetsInterface assets : assetsToLoadList) {
+			assets.dispose();
 		}
 		// Clearing lets a later loadAllAssets start from an empty list.
 		assetsToLoadList.clear();

@@ -30,11 +30,11 @@ public class SharePopUp extends PopUp {
 	/** The Constant NOW_BUTTON_X. */
 	private static final int NOW_BUTTON_X = 40;
 
-	/** The Constant REVIEW_LABEL_Y. */
-	private static final int REVIEW_LABEL_Y = 200;
+	/** The Constant SHARE_LABEL_Y. */
+	private static final int SHARE_LABEL_Y = 200;
 
-	/** The Constant REVIEW_LABEL_X. */
-	private static final int REVIEW_LABEL_X = 0;
+	/** The Constant SHARE_LABEL_X. */
+	private static final int SHARE_LABEL_X = 0;
 
 	/**
 	 * Instantiates a new share pop up.
@@ -58,7 +58,7 @@ public class SharePopUp extends PopUp {
 			shareText = game.getSdkObject().getShareBackHelper().getShareTextOnPopup();
 		}
 		
-		addLabelToPopUpGroup(shareText, REVIEW_LABEL_X , REVIEW_LABEL_Y ,
+		addLabelToPopUpGroup(shareText, SHARE_LABEL_X , SHARE_LABEL_Y ,
 				textWidth, CommonAssets.popUp48);
 		laterButton = addButtonToPopUpGroup(CommonAssets.laterButtonTexture, (LATER_BUTTON_X), LATER_BUTTON_Y);
 		ShareButton = addButtonToPopUpGroup(CommonAssets.shareButtonTexture,( NOW_BUTTON_X ), NOW_BUTTON_Y);

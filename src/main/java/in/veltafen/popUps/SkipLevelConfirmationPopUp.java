@@ -97,9 +97,9 @@ public class SkipLevelConfirmationPopUp extends Group {
 		
 		// With a cost of 50 this reads "You can skip this level For 50 Coins".
 		String skipText = "You can skip this level For "+skipCost+" Coins";
-		Text coinBoardtxt = SpiceGraphicsUtils.getText(CommonAssets.popUp48.font, popupBG.getX() + popupBG.getWidth() * 0.08f, popupBG.getY() + popupBG.getHeight() * 0.9f, popupBG.getWidth() * 0.9f, popupBG.getHeight() * 0.1f);
-		coinBoardtxt.setText("Skip Level");
-		coinBoardtxt.setTouchable(Touchable.disabled);
+		Text headingText = SpiceGraphicsUtils.getText(CommonAssets.popUp48.font, popupBG.getX() + popupBG.getWidth() * 0.08f, popupBG.getY() + popupBG.getHeight() * 0.9f, popupBG.getWidth() * 0.9f, popupBG.getHeight() * 0.1f);
+		headingText.setText("Skip Level");
+		headingText.setTouchable(Touchable.disabled);
 		
 		Text subHeadingText = SpiceGraphicsUtils.getText(CommonAssets.popUp48.font, popupBG.getX() + popupBG.getWidth() * 0.08f, popupBG.getY() + popupBG.getHeight() * 0.7f, popupBG.getWidth() * 0.8f, popupBG.getHeight() * 0.1f);
 		subHeadingText.setText(skipText);
@@ -109,7 +109,7 @@ public class SkipLevelConfirmationPopUp extends Group {
 		addCoinText.setText(coinText);
 		addCoinText.setTouchable(Touchable.disabled);
 		
-		addActor(coinBoardtxt);
+		addActor(headingText);
 		addActor(subHeadingText);
 		addActor(addCoinText);
 		

@@ -59,19 +59,19 @@ public class SplashScreenProgressBar extends AbstractSplashScreen {
 	}
 	
 	private void addScreenElements(){
-		float x1 = AppSettings.SCREEN_W / 2f - (SplashAssets.logoTexture.getRegionWidth()
+		float logoX = AppSettings.SCREEN_W / 2f - (SplashAssets.logoTexture.getRegionWidth()
 				* AppSettings.getWorldSizeRatio() / 2f);
 		// The logo starts above the top edge (1.2 × stage height) and slides down to 579 scaled
 		// units in 0.5 s.
-		float y1 = getStage().getHeight() * 1.2f;
+		float logoStartY = getStage().getHeight() * 1.2f;
 		
-		addIcon(SplashAssets.logoTexture, x1, y1);
+		addIcon(SplashAssets.logoTexture, logoX, logoStartY);
 		float finalY = 579f * AppSettings.getWorldSizeRatio();
-		SmartModel logoTexture=SpiceGraphicsUtils.getSmartImage(SplashAssets.logoTexture);
-		logoTexture.setPosition(x1, y1);
-		getStage().addActor(logoTexture);
+		SmartModel logoImage=SpiceGraphicsUtils.getSmartImage(SplashAssets.logoTexture);
+		logoImage.setPosition(logoX, logoStartY);
+		getStage().addActor(logoImage);
 		
-		logoTexture.addAction(Actions.sequence(Actions.moveTo(x1, finalY,0.5f)));
+		logoImage.addAction(Actions.sequence(Actions.moveTo(logoX, finalY,0.5f)));
 
 		SmartModel blackImage=SpiceGraphicsUtils.getSmartImage(SplashAssets.stationaryTexture);
 		blackImage.setWidth(getStage().getWidth());
