@@ -202,9 +202,9 @@ public class HomeScreen extends BasicScreen {
 			
 			ReedemCoupon = SpiceGraphicsUtils.getShakeButton(CouponAssets.home_coupon_redeem_button, RedeemFriendAction);
 
-			float redeemonX = getStage().getWidth()*0.025f;
-			float redeemonY = getStage().getHeight()*0.025f;
-			ReedemCoupon.setPosition(redeemonX, redeemonY);
+			float redeemButtonX = getStage().getWidth()*0.025f;
+			float redeemButtonY = getStage().getHeight()*0.025f;
+			ReedemCoupon.setPosition(redeemButtonX, redeemButtonY);
 			getStage().addActor(ReedemCoupon);
 
 		}

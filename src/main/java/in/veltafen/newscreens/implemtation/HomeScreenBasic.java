@@ -116,8 +116,8 @@ public class HomeScreenBasic extends AbstractHomeScreen {
 		float helpButtonX = ((getStage().getWidth()*0.975f))- (CouponAssets.home_coupon_region.getRegionWidth() * AppSettings.getWorldSizeRatio());
 		float helpButtonY = (getStage().getHeight()*0.025f);
 		
-		float redeemonX = ((getStage().getWidth()*0.025f));
-		float redeemonY = (getStage().getHeight()*0.025f);
+		float redeemButtonX = ((getStage().getWidth()*0.025f));
+		float redeemButtonY = (getStage().getHeight()*0.025f);
 		
 		
 		HelpTheFriends = SpiceGraphicsUtils.getShakeButton(CouponAssets.home_coupon_region, HelpFriendAction);
@@ -125,7 +125,7 @@ public class HomeScreenBasic extends AbstractHomeScreen {
 		getStage().addActor(HelpTheFriends);
 
 		ReedemCoupon = SpiceGraphicsUtils.getShakeButton(CouponAssets.home_coupon_redeem_button, RedeemFriendAction);
-		ReedemCoupon.setPosition(redeemonX, redeemonY);
+		ReedemCoupon.setPosition(redeemButtonX, redeemButtonY);
 		getStage().addActor(ReedemCoupon);
 
 	}
